@@ -1,0 +1,47 @@
+package com.syvatix.aphone.baseapp.model.custom;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CompetitionPaintList {
+
+	public String description;
+	public String id;
+	public String upyunUrl;
+	public String name;
+	public int activityCount;
+
+	public List<CompetitionPaintList> competitionPaintList = new ArrayList<CompetitionPaintList>();
+
+	/**
+	 * Appends to this instance's own list, so calling it twice on the same instance accumulates
+	 * entries.
+	 */
+	public List<CompetitionPaintList> valueOf(JSONArray parmJsonObject) throws JSONException {
+		// An empty array returns the current list unchanged.
+		if (parmJsonObject.length() == 0) {
+			return competitionPaintList;
+		}
+
+		JSONObject jsonItem = null;
+		for (int i = 0; i < parmJsonObject.length(); i++) {
+			jsonItem = parmJsonObject.getJSONObject(i);
+			
+			// Each parsed item keeps its own empty competitionPaintList.
+			CompetitionPaintList couponMine = new CompetitionPaintList();
+			couponMine.id = jsonItem.optString("id");
+			couponMine.activityCount = jsonItem.optInt("activityCount");
+			couponMine.description = jsonItem.optString("description");
+			couponMine.name = jsonItem.optString("name");
+			couponMine.upyunUrl = jsonItem.optString("upyunUrl");
+			competitionPaintList.add(couponMine);
+		}
+
+		return competitionPaintList;
+	}
+
+}

@@ -1,0 +1,69 @@
+package com.syvatix.aphone.baseapp.model.custom;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ListOrderInfo {
+	public String id;// 定制订单ID ,
+	public int status;// 状态 ,
+	public long userId; //使用者ID ,
+	public String realName;// 姓名 ,
+	public String mobile;// 电话 ,
+	public String upyunUrl;// 头像 ,
+	public String timeStr;// 下单时间
+	public String subject;// 交易名称
+	public int type;// 订单类型
+	public int showStatus;// 订单状态２== 待付款 状态１==我的订单状态
+	public List<PictureList> pictureList;// 缩略图
+	public Double totalAmount;// 订单总额
+	public int orderProductCount;
+	// 0:基础订单1:基础订单进行中2:原创订单
+	public int isOriginal;
+
+	// 0:基础订单1:进行中2:原创订单
+	public int saleStatus;
+
+	/**
+	 * One ListOrderInfo per element, in array order. An empty array gives an empty list.
+	 */
+	public List<ListOrderInfo> valueOfParam(JSONArray parmJsonObject)
+			throws JSONException {
+		List<ListOrderInfo> listOrderInfo = new ArrayList<ListOrderInfo>();
+		for (int i = 0; i < parmJsonObject.length(); i++) {
+			JSONObject jsonItem = (JSONObject) parmJsonObject.get(i);
+			ListOrderInfo listOrderInfos = new ListOrderInfo();
+			listOrderInfos.id = jsonItem.optString("id");
+			listOrderInfos.status = jsonItem.optInt("status");
+			listOrderInfos.userId = jsonItem.optLong("userId");
+			listOrderInfos.realName = jsonItem.optString("realName");
+			listOrderInfos.mobile = jsonItem.optString("mobile");
+			listOrderInfos.upyunUrl = jsonItem.optString("upyunUrl");
+			listOrderInfos.timeStr = jsonItem.optString("timeStr");
+			listOrderInfos.subject = jsonItem.optString("subject");
+			listOrderInfos.showStatus = jsonItem.optInt("showStatus");
+			// pictureList is parsed by PictureList.valueOfParam from the possibly null
+			// optJSONArray result.
+			listOrderInfos.pictureList = new PictureList().valueOfParam(jsonItem
+					.optJSONArray("pictureList"));
+			// optDouble without a default gives NaN when totalAmount is absent.
+			listOrderInfos.totalAmount = jsonItem.optDouble("totalAmount");
+			listOrderInfos.orderProductCount = jsonItem
+					.optInt("orderProductCount");
+			listOrderInfos.type = jsonItem.optInt("type");
+
+			listOrderInfos.isOriginal = jsonItem.optInt("isOriginal");
+			// Derived value: type 1 gives 0, whatever isOriginal is. Otherwise isOriginal 0 gives
+			// 1, and any other value gives 2. For example, type 2 with isOriginal 1 gives 2.
+			listOrderInfos.saleStatus = (listOrderInfos.type == 1) ? 0
+					: (listOrderInfos.isOriginal == 0) ? 1 : 2;
+
+			listOrderInfo.add(listOrderInfos);
+		}
+		return listOrderInfo;
+	}
+
+}
