@@ -1,0 +1,10 @@
+package backend;
+
+/**
+ * Seller orders (issue 10).
+ */
+class SellerRoutes {
+
+	static void register(Backend backend) {
+	}
+}
