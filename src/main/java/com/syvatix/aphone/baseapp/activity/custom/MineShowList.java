@@ -1,0 +1,9 @@
+package com.syvatix.aphone.baseapp.activity.custom;
+
+import com.syvatix.aphone.baseapp.activity.ThreadActivity;
+
+/**
+ * SHELL: other screens open this one; its issue fills it in.
+ */
+public class MineShowList extends ThreadActivity {
+}

@@ -1,0 +1,7 @@
+package com.syvatix.aphone.baseapp.ui;
+
+/**
+ * SHELL: used by other files; its issue fills it in.
+ */
+public class ImageTextFragment extends ThreadFragment {
+}
