@@ -1,0 +1,9 @@
+/*
+ * Plain stand-in of the social share SDK (com.umeng.socialize), which is not rebuilt here: only
+ * the members the app calls. A share ends in the stand-in and sends nothing over the network.
+ */
+package com.umeng.socialize.media;
+
+/** Share content for a QQ friend. */
+public class QQShareContent extends BaseShareContent {
+}

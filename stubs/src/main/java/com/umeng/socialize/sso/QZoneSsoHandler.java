@@ -1,0 +1,14 @@
+/*
+ * Plain stand-in of the social share SDK (com.umeng.socialize), which is not rebuilt here: only
+ * the members the app calls. A share ends in the stand-in and sends nothing over the network.
+ */
+package com.umeng.socialize.sso;
+
+import android.app.Activity;
+
+/** Login handler of QZone. */
+public class QZoneSsoHandler extends UMSsoHandler {
+
+	public QZoneSsoHandler(Activity activity, String appId, String appKey) {
+	}
+}

@@ -1,0 +1,14 @@
+/*
+ * Plain stand-in of the social share SDK (com.umeng.socialize), which is not rebuilt here: only
+ * the members the app calls. A share ends in the stand-in and sends nothing over the network.
+ */
+package com.umeng.socialize.sso;
+
+import android.app.Activity;
+
+/** Login handler of QQ. */
+public class UMQQSsoHandler extends UMSsoHandler {
+
+	public UMQQSsoHandler(Activity activity, String appId, String appKey) {
+	}
+}

@@ -1,0 +1,11 @@
+/*
+ * Plain stand-in of the social share SDK (com.umeng.socialize), which is not rebuilt here: only
+ * the members the app calls. A share ends in the stand-in and sends nothing over the network.
+ */
+package com.umeng.socialize.weixin.media;
+
+import com.umeng.socialize.media.BaseShareContent;
+
+/** Share content for a WeChat friend. */
+public class WeiXinShareContent extends BaseShareContent {
+}
