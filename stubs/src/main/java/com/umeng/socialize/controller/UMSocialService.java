@@ -16,7 +16,7 @@ import com.umeng.socialize.media.UMediaObject;
 public class UMSocialService {
 
 	/** Status code of a finished share. */
-	public static final int ST_CODE_SUCCESSED = 200;
+	private static final int ST_CODE_SUCCESSED = 200;
 
 	private final SocializeConfig config = new SocializeConfig();
 	private final SocializeEntity entity = new SocializeEntity();
