@@ -19,6 +19,7 @@ import com.syvatix.aphone.baseapp.activity.circlemarket.NoticeIndex;
 import com.syvatix.aphone.baseapp.common.entity.UserInfo;
 import com.syvatix.aphone.baseapp.customview.ShopViewPager;
 import com.syvatix.aphone.baseapp.ui.LeftSlidingMenuFragment;
+import com.syvatix.aphone.baseapp.ui.PlaceholderFragment;
 import com.syvatix.aphone.baseapp.ui.ThreadFragment;
 import com.readystatesoftware.viewbadger.BadgeView;
 
@@ -86,7 +87,8 @@ public class HomeFragment extends ThreadFragment {
 	private void initData() {
 		userId = UserInfo.getUserID();
 
-		adapter = new FragmentAdapter(getChildFragmentManager());
+		// support-v4 r7 has no child fragment manager: the pages live in the activity's.
+		adapter = new FragmentAdapter(getFragmentManager());
 		viewPager.setAdapter(adapter);
 		// The pager and the radio buttons are set separately, so both must name the custom tab.
 		viewPager.setCurrentItem(TAB_CUSTOM);
@@ -201,7 +203,10 @@ public class HomeFragment extends ThreadFragment {
 		public Fragment getItem(int position) {
 			// Any position other than 0 or 1 yields the mine page. A new fragment is created on
 			// each call.
-			return position == TAB_MAll ? new ChildrenMarketFragment() : position == TAB_CUSTOM ? new GoToCustomFragment() : new MineFragment();
+			// TEMPORARY (issue 3): the tab fragments don't compile yet; when they do, restore the
+			// next line and drop the placeholder line after it.
+			// return position == TAB_MAll ? new ChildrenMarketFragment() : position == TAB_CUSTOM ? new GoToCustomFragment() : new MineFragment();
+			return PlaceholderFragment.of(position == TAB_MAll ? "ChildrenMarketFragment" : position == TAB_CUSTOM ? "GoToCustomFragment" : "MineFragment");
 		}
 
 		@Override
