@@ -61,7 +61,8 @@ public class StartApp extends AppTest {
 		}
 		String name = System.getProperty("start.activity", "");
 		if (!name.isEmpty()) {
-			Intent intent = new Intent(screen, Class.forName(name.startsWith("com.") ? name : "com.syvatix.aphone.baseapp." + name));
+			Class<?> activity = Class.forName(name.startsWith("com.") ? name : "com.syvatix.aphone.baseapp." + name);
+			Intent intent = new Intent(screen, activity);
 			for (String extra : System.getProperty("start.extras", "").split(",")) {
 				if (extra.isEmpty())
 					continue;
@@ -79,7 +80,7 @@ public class StartApp extends AppTest {
 				else
 					intent.putExtra(key, value);
 			}
-			screen = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+			screen = Robolectric.buildActivity((Class<? extends Activity>) activity, intent).setup().get();
 			settle();
 		}
 		View root = screen.getWindow().getDecorView();
