@@ -1,9 +1,13 @@
 package com.syvatix.aphone.baseapp.activity.circlemarket;
 
-import com.syvatix.aphone.baseapp.activity.ThreadActivity;
+import com.syvatix.aphone.baseapp.activity.PlainScreen;
 
 /**
- * SHELL: other screens open this one; its issue fills it in.
+ * 体验产品: the mall's trial-product shortcut, in its plainest form.
  */
-public class ExperienceProduct extends ThreadActivity {
+public class ExperienceProduct extends PlainScreen {
+
+	public ExperienceProduct() {
+		super("体验产品");
+	}
 }

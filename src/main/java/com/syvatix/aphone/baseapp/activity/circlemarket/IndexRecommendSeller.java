@@ -1,9 +1,13 @@
 package com.syvatix.aphone.baseapp.activity.circlemarket;
 
-import com.syvatix.aphone.baseapp.activity.ThreadActivity;
+import com.syvatix.aphone.baseapp.activity.PlainScreen;
 
 /**
- * SHELL: other screens open this one; its issue fills it in.
+ * 推荐卖家: the mall's recommended-sellers section, in its plainest form.
  */
-public class IndexRecommendSeller extends ThreadActivity {
+public class IndexRecommendSeller extends PlainScreen {
+
+	public IndexRecommendSeller() {
+		super("推荐卖家");
+	}
 }

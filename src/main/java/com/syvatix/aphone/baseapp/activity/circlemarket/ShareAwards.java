@@ -1,9 +1,13 @@
 package com.syvatix.aphone.baseapp.activity.circlemarket;
 
-import com.syvatix.aphone.baseapp.activity.ThreadActivity;
+import com.syvatix.aphone.baseapp.activity.PlainScreen;
 
 /**
- * SHELL: other screens open this one; its issue fills it in.
+ * 分享有奖: the mall's share-reward shortcut, in its plainest form.
  */
-public class ShareAwards extends ThreadActivity {
+public class ShareAwards extends PlainScreen {
+
+	public ShareAwards() {
+		super("分享有奖");
+	}
 }

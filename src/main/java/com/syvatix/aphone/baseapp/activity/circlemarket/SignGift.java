@@ -1,9 +1,13 @@
 package com.syvatix.aphone.baseapp.activity.circlemarket;
 
-import com.syvatix.aphone.baseapp.activity.ThreadActivity;
+import com.syvatix.aphone.baseapp.activity.PlainScreen;
 
 /**
- * SHELL: other screens open this one; its issue fills it in.
+ * 签到有礼: the mall's sign-in shortcut, in its plainest form.
  */
-public class SignGift extends ThreadActivity {
+public class SignGift extends PlainScreen {
+
+	public SignGift() {
+		super("签到有礼");
+	}
 }

@@ -1,9 +1,13 @@
 package com.syvatix.aphone.baseapp.activity.circlemarket;
 
-import com.syvatix.aphone.baseapp.activity.ThreadActivity;
+import com.syvatix.aphone.baseapp.activity.PlainScreen;
 
 /**
- * SHELL: other screens open this one; its issue fills it in.
+ * 特价商品: the mall's special-offer shortcut, in its plainest form.
  */
-public class SpecialSellingProduct extends ThreadActivity {
+public class SpecialSellingProduct extends PlainScreen {
+
+	public SpecialSellingProduct() {
+		super("特价商品");
+	}
 }

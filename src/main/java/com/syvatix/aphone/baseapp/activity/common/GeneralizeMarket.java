@@ -1,9 +1,13 @@
 package com.syvatix.aphone.baseapp.activity.common;
 
-import com.syvatix.aphone.baseapp.activity.ThreadActivity;
+import com.syvatix.aphone.baseapp.activity.PlainScreen;
 
 /**
- * SHELL: other screens open this one; its issue fills it in.
+ * 推广市场: the mall's promotion shortcut, in its plainest form.
  */
-public class GeneralizeMarket extends ThreadActivity {
+public class GeneralizeMarket extends PlainScreen {
+
+	public GeneralizeMarket() {
+		super("推广市场");
+	}
 }

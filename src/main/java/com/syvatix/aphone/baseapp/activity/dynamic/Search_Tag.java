@@ -1,9 +1,13 @@
 package com.syvatix.aphone.baseapp.activity.dynamic;
 
-import com.syvatix.aphone.baseapp.activity.ThreadActivity;
+import com.syvatix.aphone.baseapp.activity.PlainScreen;
 
 /**
- * SHELL: other screens open this one; its issue fills it in.
+ * 搜索: the mall's search box (extra isKeySearch), in its plainest form.
  */
-public class Search_Tag extends ThreadActivity {
+public class Search_Tag extends PlainScreen {
+
+	public Search_Tag() {
+		super("搜索");
+	}
 }

@@ -1,9 +1,13 @@
 package com.syvatix.aphone.baseapp.activity.more;
 
-import com.syvatix.aphone.baseapp.activity.ThreadActivity;
+import com.syvatix.aphone.baseapp.activity.PlainScreen;
 
 /**
- * SHELL: other screens open this one; its issue fills it in.
+ * 推荐商品: a mall section of its own (extras id, name), in its plainest form.
  */
-public class More_Recommend_Product extends ThreadActivity {
+public class More_Recommend_Product extends PlainScreen {
+
+	public More_Recommend_Product() {
+		super("推荐商品");
+	}
 }

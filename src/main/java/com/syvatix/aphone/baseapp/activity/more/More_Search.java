@@ -1,9 +1,13 @@
 package com.syvatix.aphone.baseapp.activity.more;
 
-import com.syvatix.aphone.baseapp.activity.ThreadActivity;
+import com.syvatix.aphone.baseapp.activity.PlainScreen;
 
 /**
- * SHELL: other screens open this one; its issue fills it in.
+ * 更多商品: a mall section's more (extra tabType), in its plainest form.
  */
-public class More_Search extends ThreadActivity {
+public class More_Search extends PlainScreen {
+
+	public More_Search() {
+		super("更多商品");
+	}
 }

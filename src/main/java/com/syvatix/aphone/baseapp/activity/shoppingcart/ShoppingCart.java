@@ -1,9 +1,13 @@
 package com.syvatix.aphone.baseapp.activity.shoppingcart;
 
-import com.syvatix.aphone.baseapp.activity.ThreadActivity;
+import com.syvatix.aphone.baseapp.activity.PlainScreen;
 
 /**
- * SHELL: other screens open this one; its issue fills it in.
+ * 购物车: the mall's cart shortcut, in its plainest form.
  */
-public class ShoppingCart extends ThreadActivity {
+public class ShoppingCart extends PlainScreen {
+
+	public ShoppingCart() {
+		super("购物车");
+	}
 }
