@@ -220,8 +220,7 @@ public class CustomHomeList extends ThreadActivity {
 
                     @Override
                     public MessageBag get() {
-                        // Load-more batches use firstPageSize, not pageSize, as their size.
-                        return (new CustomOrderDao()).customCaseInfo(page, firstPageSize);
+                        return (new CustomOrderDao()).customCaseInfo(page, pageSize);
                     }
                 };
                 mHttpQueue.download(item2);
