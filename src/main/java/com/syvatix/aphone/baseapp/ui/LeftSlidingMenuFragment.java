@@ -81,7 +81,7 @@ public class LeftSlidingMenuFragment extends Fragment {
 			// TEMPORARY (issue 3): the other pages don't compile yet; when they do, restore the
 			// next line and drop the placeholder line after it.
 			// pages[entry] = entry == 0 ? new HomeFragment() : entry == 1 ? new ShoppingMallFragment() : entry == 2 ? new HomeActivityFragment() : entry == 3 ? new ActivityZoneFragment() : new PersonalInformationFragment();
-			pages[entry] = entry == 0 ? new HomeFragment() : PlaceholderFragment.of(ENTRIES[entry]);
+			pages[entry] = entry == 0 ? new HomeFragment() : entry == ENTRY_PERSONAL ? new PersonalInformationFragment() : PlaceholderFragment.of(ENTRIES[entry]);
 		}
 		return pages[entry];
 	}
