@@ -376,7 +376,7 @@ public class PersonalInformationFragment  extends  LocationFragment implements I
 			return fullSchool.split(" ");
 		}
 		else
-			return new String[]{"",""};
+			return new String[]{"",fullSchool};
 	}
 	/**
 	 * The two radio buttons are kept mutually exclusive here, and the matching label is colored as
