@@ -129,6 +129,17 @@ public class PaintingInstitution extends ThreadActivity{
 		
 			
 		});
+
+		// The list's fetch-more at the bottom loads the next page.
+		pdPainting.setOnPullDownListener(new PullDownView.OnPullDownListener(){
+			public void onRefresh() {
+			}
+
+			public void onLoadMore() {
+				mDoWork = DoWork.LOADMORE;
+				doWork();
+			}
+		});
 	}
 
 	// 当前的工作种类
@@ -252,7 +263,7 @@ public class PaintingInstitution extends ThreadActivity{
 					public MessageBag get()
 					{
 					
-						return PaintingOrgan.getInstance().getOrganList(page, firstPageSize);
+						return PaintingOrgan.getInstance().getOrganList(page, pageSize);
 						
 					}
 				};

@@ -207,7 +207,7 @@ public class CustomShopProductFragment extends ThreadFragment {
 				@Override
 				public MessageBag get() {
 					return CustomProduct.getInstance().getProductList(sort,
-							peopleId, page, firstPageSize);
+							peopleId, page, pageSize);
 				}
 
 				@Override
