@@ -207,6 +207,7 @@ public class HomeFragment extends ThreadFragment {
 			// next line and drop the placeholder line after it.
 			// return position == TAB_MAll ? new ChildrenMarketFragment() : position == TAB_CUSTOM ? new GoToCustomFragment() : new MineFragment();
 			return position == TAB_CUSTOM ? new GoToCustomFragment() : PlaceholderFragment.of(position == TAB_MAll ? "ChildrenMarketFragment" : "MineFragment");
+			return position == TAB_MAll ? new ChildrenMarketFragment() : PlaceholderFragment.of(position == TAB_CUSTOM ? "GoToCustomFragment" : "MineFragment");
 		}
 
 		@Override
