@@ -478,7 +478,7 @@ public class OrderSeller extends ThreadActivity
           @Override
           public MessageBag get()
           {
-            return Order.getInstance().getSellerList(page, firstPageSize, listType, buyerMobile);
+            return Order.getInstance().getSellerList(page, pageSize, listType, buyerMobile);
           }
 
           @Override
@@ -511,7 +511,7 @@ public class OrderSeller extends ThreadActivity
               {
                 isNoMore = true;
               }
-              pdvOrder.notifyDidLoadMore(false);
+              pdvOrder.notifyDidLoadMore(isNoMore);
               adapter.notifyDataSetChanged();
             }
           }

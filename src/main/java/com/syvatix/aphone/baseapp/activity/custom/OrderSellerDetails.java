@@ -494,7 +494,7 @@ public class OrderSellerDetails extends ThreadActivity{
 		buyerid=orderInfo.buyerId;
 		txtBuyerName.setText(buyerName);
 		txtBuyerMobile.setText(buyerMobile);
-		imageLoader.displayImage(orderInfo.sellerUpyunPhotoUrl, imgBuyerAvatar, getImageAvatarOptions(200));
+		imageLoader.displayImage(buyerAvatar, imgBuyerAvatar, getImageAvatarOptions(200));
 		txtDeliveryInfo.setText(orderInfo.deliveryInfo);
 		
 		// onResume reloads the order on every return. All three picture slots are hidden first so
