@@ -74,6 +74,82 @@ class SellerRoutes {
 					.fluentPut("timeStr", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())));
 			return null;
 		});
+		registerShared(backend);
+	}
+
+	/**
+	 * Shared with the buyer's screens (issue 8 writes them in OrderRoutes too; keep one version):
+	 * an order's details for its buyer or seller, and its share data.
+	 */
+	static void registerShared(Backend backend) {
+		backend.route("/v2_0/custom/order/detailinfo", req -> {
+			long me = req.requireUser().getLongValue("id");
+			JSONObject order = backend.require("orders", "id", req.required("customOrderId"), "订单不存在");
+			if (me != order.getLongValue("buyerId") && me != order.getLongValue("sellerId"))
+				throw new Backend.Fail("这不是您的订单");
+			JSONObject data = new JSONObject();
+			for (String key : new String[] { "id", "subject", "remark", "logisticsId", "logisticsCompany", "logisticsNumber",
+					"logisticsRoutes", "story" })
+				data.put(key, order.getString(key) == null ? "" : order.getString(key));
+			for (String key : new String[] { "sellerId", "buyerId", "status", "showStatus", "type", "isOriginal", "deliveryMode",
+					"productOrderId", "orderProductCount", "orderProductAmount", "totalAmount", "amountCoupon", "freightAmount" })
+				data.put(key, order.get(key) == null ? 0 : order.get(key));
+			data.put("timeList", order.getJSONArray("timeList"));
+			JSONObject seller = backend.find("users", "id", order.get("sellerId"));
+			JSONObject buyer = backend.find("users", "id", order.get("buyerId"));
+			data.put("sellerRealName", seller.getString("realName"));
+			data.put("sellerMobile", seller.getString("mobile"));
+			data.put("sellerUpyunPhotoUrl", backend.baseUrl() + seller.getString("upyunPhotoUrl"));
+			int comments = 0;
+			for (Object comment : backend.list("comments"))
+				if (order.getString("id").equals(((JSONObject) comment).getString("objectId")))
+					comments++;
+			data.put("commentCount", comments);
+			JSONArray pictures = new JSONArray();
+			for (Object each : order.getJSONArray("pictureList")) {
+				String url = backend.baseUrl() + ((JSONObject) each).getString("imgUrl");
+				pictures.add(new JSONObject().fluentPut("imgUrl", url).fluentPut("bigImgUrl", url));
+			}
+			data.put("pictureList", pictures);
+			JSONArray rows = new JSONArray();
+			for (Object each : order.getJSONArray("orderDetailList")) {
+				JSONObject row = (JSONObject) ((JSONObject) each).clone();
+				JSONObject picture = null;
+				for (Object p : order.getJSONArray("pictureList"))
+					if (((JSONObject) p).getString("id").equals(row.getString("cpId")))
+						picture = (JSONObject) p;
+				row.put("upyunUrl", picture == null ? "" : backend.baseUrl() + picture.getString("imgUrl"));
+				rows.add(row);
+			}
+			data.put("orderDetailList", rows);
+			data.put("orderNumber", rows.isEmpty() ? "" : "CO" + order.getString("id"));
+			int status = order.getIntValue("status");
+			data.put("payStatus", status >= 4 && status <= 7 ? 1 : status == 99 ? 2 : 0);
+			JSONObject consignee = backend.find("consignees", "id", order.get("receivingId"));
+			if (order.getIntValue("deliveryMode") == 1 && consignee != null) {
+				for (String key : new String[] { "contactName", "contactMobile", "contactAddress" })
+					data.put(key, consignee.getString(key));
+			} else {
+				JSONObject organisation = backend.find("organisations", "userId", order.get("sellerId"));
+				data.put("contactName", buyer.getString("realName"));
+				data.put("contactMobile", buyer.getString("mobile"));
+				data.put("contactAddress", organisation == null ? "" : organisation.getString("address"));
+			}
+			JSONArray remarks = order.getJSONArray("statusRemark");
+			data.put("statusRemark", (remarks == null ? new JSONArray() : remarks).toJSONString());
+			return data;
+		});
+		backend.route("/v2_0/custom/order/share", req -> {
+			JSONObject order = backend.require("orders", "id", req.required("customOrderId"), "订单不存在");
+			JSONObject picture = order.getJSONArray("pictureList").getJSONObject(0);
+			for (Object each : order.getJSONArray("pictureList"))
+				if (((JSONObject) each).getIntValue("type") == 1 && picture.getIntValue("type") != 1)
+					picture = (JSONObject) each;
+			return new JSONObject().fluentPut("customTopic", order.getString("subject"))
+					.fluentPut("content", order.getString("authorName") + "的作品《" + order.getString("subject") + "》")
+					.fluentPut("upyunUrl", backend.baseUrl() + picture.getString("imgUrl"))
+					.fluentPut("shareUrl", backend.baseUrl() + "/share/order/" + order.getString("id"));
+		});
 	}
 
 	/** The orders, newest (highest id) first. */
