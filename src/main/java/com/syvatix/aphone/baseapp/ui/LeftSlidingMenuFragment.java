@@ -15,7 +15,10 @@ import com.syvatix.aphone.baseapp.R;
 import com.syvatix.aphone.baseapp.activity.LoginActivity;
 import com.syvatix.aphone.baseapp.activity.MainActivity;
 import com.syvatix.aphone.baseapp.common.entity.UserInfo;
+import com.syvatix.aphone.baseapp.ui.custom.ActivityZoneFragment;
+import com.syvatix.aphone.baseapp.ui.custom.HomeActivityFragment;
 import com.syvatix.aphone.baseapp.ui.custom.HomeFragment;
+import com.syvatix.aphone.baseapp.ui.custom.ShoppingMallFragment;
 
 /**
  * MainActivity's sliding menu: shows who is signed in and switches the content between the home,
@@ -78,10 +81,10 @@ public class LeftSlidingMenuFragment extends Fragment {
 
 	public Fragment content(int entry) {
 		if (pages[entry] == null) {
-			// TEMPORARY (issue 3): the other pages don't compile yet; when they do, restore the
+			// TEMPORARY (issue 3): the personal page doesn't compile yet; when it does, restore the
 			// next line and drop the placeholder line after it.
 			// pages[entry] = entry == 0 ? new HomeFragment() : entry == 1 ? new ShoppingMallFragment() : entry == 2 ? new HomeActivityFragment() : entry == 3 ? new ActivityZoneFragment() : new PersonalInformationFragment();
-			pages[entry] = entry == 0 ? new HomeFragment() : PlaceholderFragment.of(ENTRIES[entry]);
+			pages[entry] = entry == 0 ? new HomeFragment() : entry == 1 ? new ShoppingMallFragment() : entry == 2 ? new HomeActivityFragment() : entry == 3 ? new ActivityZoneFragment() : PlaceholderFragment.of(ENTRIES[entry]);
 		}
 		return pages[entry];
 	}

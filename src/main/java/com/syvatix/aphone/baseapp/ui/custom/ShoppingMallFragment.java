@@ -433,7 +433,7 @@ public class ShoppingMallFragment extends ThreadFragment
 					baseInfo = (IndexInfo) item.msgBag.item;
 
 					addPlayView();
-					
+					loadActivity();
 					adapter.notifyDataSetChanged();
 					
 				}
