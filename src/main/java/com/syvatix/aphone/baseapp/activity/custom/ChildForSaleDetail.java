@@ -202,7 +202,7 @@ public class ChildForSaleDetail extends ThreadActivity {
 		  boxMoreComment=(RelativeLayout) findViewById(R.id.box_morecomment);
 		  userId = UserInfo.getUserID();
 		  pageViews = new ArrayList<View>();
-		  // Market id from the launching intent, used by the detail, comment and delete requests.
+		  // Market id from the launching intent, used by the detail and comment requests.
 		  marketId =  getIntent().getStringExtra("marketId");
 		  // 外部分享
         externalShare = new UMSocialShare(this, mController, mClickAppShare);
@@ -692,7 +692,7 @@ public class ChildForSaleDetail extends ThreadActivity {
                 	@Override
     				public MessageBag get() {
     					CustomOrderDao customOrderDao = new CustomOrderDao();
-                    	return customOrderDao.delete(marketId);
+                    	return customOrderDao.delete(replyCommentId);
 						
  						}	
                                 

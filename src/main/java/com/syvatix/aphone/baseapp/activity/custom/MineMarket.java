@@ -55,8 +55,8 @@ public class MineMarket extends ThreadActivity
 	// 控制翻页参数
 	private int page = 0;
 	/**
-	 * pageSize is how many rows INIT shows at first. firstPageSize is the row count requested from
-	 * the server by both INIT and MORE.
+	 * pageSize is how many rows INIT shows at first and MORE requests. firstPageSize is the row
+	 * count INIT requests from the server.
 	 */
 	private int pageSize = 10;
 	private int firstPageSize = 20;
@@ -218,9 +218,9 @@ public class MineMarket extends ThreadActivity
 					@Override
 					public MessageBag get()
 					{// 调取网络接口
-						// Sends the current page with firstPageSize rows. After INIT the first
-						// MORE asks for page 2.
-						return new MyMarketed().getCouponMineList(page, firstPageSize);
+						// Sends the current page with pageSize rows. After INIT the first MORE
+						// asks for page 2.
+						return new MyMarketed().getCouponMineList(page, pageSize);
 					}
 				};
 

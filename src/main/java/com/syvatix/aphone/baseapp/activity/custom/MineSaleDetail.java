@@ -633,7 +633,8 @@ public class MineSaleDetail extends ThreadActivity {
                 Intent it = new Intent();
                 it.putExtra("customOrderId", marketId);
                 // This reads the loaded detail, so it depends on INIT having succeeded.
-                it.putExtra("count", marketMineDetailinfo.totalIncome);
+                it.putExtra("count", marketMineDetailinfo.transactionsCount);
+                it.putExtra("money", marketMineDetailinfo.totalIncome);
                 it.setClass(MineSaleDetail.this, TransactionRecords.class);
                 startActivity(it);
                 overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);

@@ -202,7 +202,7 @@ public class TransactionRecords extends ThreadActivity{
 			item_loadmore.callback = new HttpCallback(){
 				@Override
 				public MessageBag get() {
-					return MyMarketed.getInstance().getTransactionRecordList(customOrderId, page, firstPageSize);
+					return MyMarketed.getInstance().getTransactionRecordList(customOrderId, page, pageSize);
 				}
 				@SuppressWarnings("unchecked")
 				@Override

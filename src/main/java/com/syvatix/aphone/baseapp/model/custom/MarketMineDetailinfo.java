@@ -15,6 +15,7 @@ public class MarketMineDetailinfo {
 	public int status;//订单状态
 	public String subject;//主题
 	public Double totalIncome;//总收入
+	public int transactionsCount;//交易数
 	public List <PictureList> pictureList;
 	
 	/**
@@ -31,6 +32,7 @@ public class MarketMineDetailinfo {
          subject=rsObj.optString("subject");
          // totalIncome is NaN when the key is absent, since optDouble has no default here.
          totalIncome=rsObj.optDouble("totalIncome");
+         transactionsCount=rsObj.optInt("transactionsCount");
 
          pictureList=new ArrayList<PictureList>();
          // The response is expected to carry a pictureList array. An empty one leaves the list
