@@ -1444,7 +1444,10 @@ public class OrderConfirm extends ThreadActivity {
 								.getText().toString());
 						productInfo.csqId = csqId;
 						productInfo.cpId = customPictureId;
-						productInfo.standardStr = standardInfo.standardInfoList
+						// A product with one spec has no second name.
+						productInfo.standardStr = standardInfo.standardInfoList.size() == 1
+								? standardInfo.standardInfoList.get(0).name + ":" + (standardInfo.standardInfoList.get(0).type == 0 ? materialName : sizeName)
+								: standardInfo.standardInfoList
 								.get(0).name
 								+ ":"
 								+ materialName
