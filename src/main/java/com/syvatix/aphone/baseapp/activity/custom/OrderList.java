@@ -847,12 +847,12 @@ public class OrderList extends ThreadActivity {
 			
 			holder.subject.setText(info.subject);
 			
-			// Quantity and amount are filled only for statuses above 2.
+			// Quantity and amount are shown only for statuses above 2 (hidden again on a recycled row).
 			if(info.status>2){
 				holder.boxAmount.setVisibility(View.VISIBLE);
 				holder.quantity.setText(Integer.toString(info.orderProductCount));
 				holder.amount.setText(GeneralUtil.doubleRound(info.totalAmount.doubleValue()));				
-			}
+			} else holder.boxAmount.setVisibility(View.GONE);
 			
 			OrderOpreate oo=new OrderOpreate(orderProcess);	
 			oo.setView(holder.btnLeft, holder.btnChange, holder.btnRight, holder.txtRight);
