@@ -206,7 +206,7 @@ public class HomeFragment extends ThreadFragment {
 			// TEMPORARY (issue 3): the tab fragments don't compile yet; when they do, restore the
 			// next line and drop the placeholder line after it.
 			// return position == TAB_MAll ? new ChildrenMarketFragment() : position == TAB_CUSTOM ? new GoToCustomFragment() : new MineFragment();
-			return PlaceholderFragment.of(position == TAB_MAll ? "ChildrenMarketFragment" : position == TAB_CUSTOM ? "GoToCustomFragment" : "MineFragment");
+			return position == TAB_MAll ? PlaceholderFragment.of("ChildrenMarketFragment") : position == TAB_CUSTOM ? PlaceholderFragment.of("GoToCustomFragment") : new MineFragment();
 		}
 
 		@Override
