@@ -146,42 +146,6 @@ class MarketItemRoutes {
 			data.put("id", order.getString("id"));
 			return data;
 		});
-		// Putting my received work on the market, or taking it off; isOriginal follows.
-		backend.route("/v2_0/custom/order/market/add", req -> {
-			JSONObject order = myOrder(backend, req);
-			if (order.getIntValue("status") != 7 || order.getIntValue("type") == 1)
-				throw new Backend.Fail("只有收货后的定制作品可以在集市出售");
-			JSONObject item = backend.find("marketItems", "customOrderId", order.getString("id"));
-			if (item == null) {
-				item = new JSONObject();
-				item.put("marketId", String.valueOf(backend.newId()));
-				item.put("customOrderId", order.getString("id"));
-				item.put("userId", order.getLongValue("buyerId"));
-				item.put("organUserId", order.getLongValue("sellerId"));
-				item.put("createTime", now());
-				item.put("visitCount", 0);
-				backend.list("marketItems").add(item);
-			}
-			item.put("status", 1);
-			order.put("isOriginal", 1);
-			return null;
-		});
-		backend.route("/v2_0/custom/order/market/cancel", req -> {
-			JSONObject order = myOrder(backend, req);
-			backend.require("marketItems", "customOrderId", order.getString("id"), "该作品不在集市").put("status", 0);
-			order.put("isOriginal", 0);
-			return null;
-		});
-		// What a share of an order says.
-		backend.route("/v2_0/custom/order/share", req -> {
-			JSONObject order = order(backend, req.required("customOrderId"));
-			JSONObject data = new JSONObject();
-			data.put("customTopic", order.getString("subject"));
-			data.put("content", order.getString("story") == null ? order.getString("subject") : order.getString("story"));
-			data.put("upyunUrl", workImage(backend, order));
-			data.put("shareUrl", backend.baseUrl() + "/share/order/" + order.getString("id"));
-			return data;
-		});
 		// Comments on an order or a market work (objectId), newest first; a reply says whom it
 		// answers, and a writer who is gone has creatorId -1.
 		backend.route("/v2_0/custom/order/comment/list", req -> {
@@ -211,7 +175,8 @@ class MarketItemRoutes {
 		});
 		backend.route("/v2_0/custom/order/comment/add", req -> {
 			JSONObject user = req.requireUser();
-			String objectId = req.required("objectId");
+			// CustomOrderDao.create names the commented work objectId, Order.comment customOrderId.
+			String objectId = req.required(req.param("objectId") == null ? "customOrderId" : "objectId");
 			String content = req.param("content", "").trim();
 			if (content.isEmpty())
 				throw new Backend.Fail("请输入评论内容");
@@ -268,15 +233,6 @@ class MarketItemRoutes {
 		if (item.getLongValue("userId") != userId)
 			throw new Backend.Fail("这不是你的作品");
 		return item;
-	}
-
-	/** The signed-in user's order (customOrderId); another's is refused. */
-	private static JSONObject myOrder(Backend backend, Backend.Req req) {
-		long userId = req.requireUser().getLongValue("id");
-		JSONObject order = order(backend, req.required("customOrderId"));
-		if (order.getLongValue("buyerId") != userId)
-			throw new Backend.Fail("这不是你的订单");
-		return order;
 	}
 
 	/** The market item of an order, which must be on sale. */

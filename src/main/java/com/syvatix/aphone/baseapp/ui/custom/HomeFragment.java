@@ -19,7 +19,6 @@ import com.syvatix.aphone.baseapp.activity.circlemarket.NoticeIndex;
 import com.syvatix.aphone.baseapp.common.entity.UserInfo;
 import com.syvatix.aphone.baseapp.customview.ShopViewPager;
 import com.syvatix.aphone.baseapp.ui.LeftSlidingMenuFragment;
-import com.syvatix.aphone.baseapp.ui.PlaceholderFragment;
 import com.syvatix.aphone.baseapp.ui.ThreadFragment;
 import com.readystatesoftware.viewbadger.BadgeView;
 
@@ -203,10 +202,7 @@ public class HomeFragment extends ThreadFragment {
 		public Fragment getItem(int position) {
 			// Any position other than 0 or 1 yields the mine page. A new fragment is created on
 			// each call.
-			// TEMPORARY (issue 3): the tab fragments don't compile yet; when they do, restore the
-			// next line and drop the placeholder line after it.
-			// return position == TAB_MAll ? new ChildrenMarketFragment() : position == TAB_CUSTOM ? new GoToCustomFragment() : new MineFragment();
-			return position == TAB_MAll ? new ChildrenMarketFragment() : position == TAB_CUSTOM ? new GoToCustomFragment() : PlaceholderFragment.of("MineFragment");
+			return position == TAB_MAll ? new ChildrenMarketFragment() : position == TAB_CUSTOM ? new GoToCustomFragment() : new MineFragment();
 		}
 
 		@Override
