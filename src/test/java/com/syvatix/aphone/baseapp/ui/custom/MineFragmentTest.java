@@ -17,6 +17,7 @@ import com.syvatix.aphone.baseapp.R;
 import com.syvatix.aphone.baseapp.activity.MainActivity;
 import com.syvatix.aphone.baseapp.activity.custom.OrderConfirm;
 import com.syvatix.aphone.baseapp.activity.custom.OrderList;
+import com.syvatix.aphone.baseapp.activity.custom.OrderSeller;
 
 public class MineFragmentTest extends AppTest {
 
@@ -51,6 +52,24 @@ public class MineFragmentTest extends AppTest {
 			Intent list = shadowOf(main).getNextStartedActivity();
 			assertEquals(OrderList.class.getName(), list.getComponent().getClassName());
 			assertEquals(kind, list.getIntExtra("orderKind", -1));
+		}
+	}
+
+	@Test
+	public void onlyASellerSeesTheSellerOrdersBox() throws Exception {
+		for (String mobile : new String[] { "13800000001", "13900000001" }) {
+			signIn(mobile);
+			MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+			settle();
+			main.findViewById(R.id.ui_custom_home_rb_mine).performClick();
+			settle();
+			View box = main.findViewById(R.id.mine_index_boxmjdd);
+			boolean seller = mobile.startsWith("139");
+			assertEquals(seller ? View.VISIBLE : View.GONE, box.getVisibility());
+			if (seller) {
+				box.performClick();
+				assertEquals(OrderSeller.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+			}
 		}
 	}
 }
