@@ -20,11 +20,16 @@ public class PlainScreen extends ThreadActivity {
 		this.title = title;
 	}
 
+	/** The title; a screen whose title depends on its extras overrides it. */
+	protected String title() {
+		return title;
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.plain_screen);
-		((TextView) findViewById(R.id.plain_screen_title)).setText(title);
+		((TextView) findViewById(R.id.plain_screen_title)).setText(title());
 		findViewById(R.id.plain_screen_btnreturn).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

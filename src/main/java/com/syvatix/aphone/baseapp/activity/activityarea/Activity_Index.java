@@ -1,17 +1,13 @@
 package com.syvatix.aphone.baseapp.activity.activityarea;
 
-import android.os.Bundle;
-
-import com.syvatix.aphone.baseapp.activity.ThreadActivity;
+import com.syvatix.aphone.baseapp.activity.PlainScreen;
 
 /**
  * 精彩活动 in its plainest form: a title, a back button and the extras it was handed.
  */
-public class Activity_Index extends ThreadActivity {
+public class Activity_Index extends PlainScreen {
 
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		Activity_List.showPage(this, "精彩活动");
+	public Activity_Index() {
+		super("精彩活动");
 	}
 }
