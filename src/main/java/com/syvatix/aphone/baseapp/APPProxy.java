@@ -3,8 +3,7 @@ package com.syvatix.aphone.baseapp;
 import android.app.Application;
 import android.content.Context;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.syvatix.aphone.baseapp.util.ImageLoaders;
 
 /**
  * The Application: keeps the context that UserInfo reads its preferences from and sets up the
@@ -18,8 +17,6 @@ public class APPProxy extends Application {
 	public void onCreate() {
 		super.onCreate();
 		ctx = getApplicationContext();
-		if (!ImageLoader.getInstance().isInited()) {
-			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(ctx));
-		}
+		ImageLoaders.getLoader(ctx);
 	}
 }
