@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Mall, activities, lotteries, coupons, web pages (issue 11). Data: seed/activity.json (mall
+ * Mall, activities, lotteries, coupons, web pages. Data: seed/activity.json (mall
  * adverts and sections, activity adverts, home activities, lotteries with their joins, carve-outs,
  * painting competitions); coupons from orders.json; adverts of the market page (marketAdverts) are
  * found too, since their pages and shares go through the same paths.

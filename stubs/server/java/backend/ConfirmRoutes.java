@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Confirming and paying a custom order, addresses (issue 9): the confirm form, the specs, the
+ * Confirming and paying a custom order, addresses: the confirm form, the specs, the
  * amount, the confirmation (status 2 → 3, or a change of 3), the payment from the balance (3 → 4),
  * the vote share and the user's addresses.
  */
@@ -132,7 +132,6 @@ class ConfirmRoutes {
 				"receivingId", "remark", "orderProductAmount", "canShare" })
 			data.put(key, order.get(key));
 		data.put("sellerReaName", seller.getString("realName"));
-		data.put("sellerRealName", seller.getString("realName"));
 		data.put("sellerUpyunPhotoUrl", backend.baseUrl() + seller.getString("upyunPhotoUrl"));
 		data.put("sellerMobile", seller.getString("mobile"));
 		JSONArray designs = new JSONArray();

@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Custom orders: custom home, cases, create and save, show lists (issue 7). Cases are in
+ * Custom orders: custom home, cases, create and save, show lists. Cases are in
  * seed/custom.json (with the default seller of a new order and the save/submit tips); orders in
  * orders.json. A saved order is a draft (status 0); a submitted one waits for review (status 9).
  * Works on exhibition are the orders with showStatus 2.

@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Market items: detail, my market, sale states, comments, transaction records (issue 6).
+ * Market items: detail, my market, sale states, comments, transaction records.
  */
 class MarketItemRoutes {
 

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * The children's market: market info, works, organisations, shops (issue 5).
+ * The children's market: market info, works, organisations, shops.
  */
 class MarketRoutes {
 

@@ -10,8 +10,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Buyer orders: statistics, lists, details, actions, stories (issue 8). Orders move through the
- * status codes of activity.custom.OrderOpreate (orders.json statusCodes); an action that the
+ * Buyer orders: statistics, lists, details, actions, stories. Orders move through the
+ * status codes of activity.custom.OrderOpreate (listed in seed/README.md); an action that the
  * order's status does not allow is refused with a message.
  */
 class OrderRoutes {

@@ -7,7 +7,7 @@ import java.util.List;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Product orders of the mall (issue 13): the buyer's list and the actions that move an order
+ * Product orders of the mall: the buyer's list and the actions that move an order
  * through the status codes that activity.buyer.OrderOpreate names.
  */
 class ProductOrderRoutes {

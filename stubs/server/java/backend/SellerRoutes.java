@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Seller orders (issue 10): whether the user is a seller, the seller's own custom orders by list
+ * Seller orders: whether the user is a seller, the seller's own custom orders by list
  * kind and buyer mobile, and closing an order under review.
  */
 class SellerRoutes {

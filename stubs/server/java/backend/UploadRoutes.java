@@ -12,7 +12,7 @@ import javax.imageio.ImageIO;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Uploads and the files and images the app opens by URL (issue 4). The app's UpYunUploader posts
+ * Uploads and the files and images the app opens by URL. The app's UpYunUploader posts
  * a file's bytes to /upload/<folder>?name=<file name>; the file is kept in memory and served at
  * the URL the upload answers (/upload/<folder>/<id>.<ext>). Every /images/... URL gets one
  * placeholder picture. A "!s"-style size suffix after the file name is ignored. Image URLs are

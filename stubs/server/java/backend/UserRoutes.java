@@ -3,7 +3,7 @@ package backend;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Users: login, profile, password and certification (issues 3, 12).
+ * Users: login, profile, password and certification.
  */
 class UserRoutes {
 

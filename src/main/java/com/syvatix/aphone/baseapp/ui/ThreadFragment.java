@@ -24,14 +24,12 @@ public class ThreadFragment extends Fragment {
 	protected DisplayImageOptions imageOptions;
 	protected ProgressDialog progressDialog;
 	protected int displayWidth;
-	protected int displayHeight;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		displayWidth = metrics.widthPixels;
-		displayHeight = metrics.heightPixels;
 	}
 
 	/** Runs the fragment's current step; each fragment overrides it. */

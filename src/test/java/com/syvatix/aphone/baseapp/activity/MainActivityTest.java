@@ -32,12 +32,12 @@ public class MainActivityTest extends AppTest {
 		main.findViewById(R.id.ui_custom_home_rb_mine).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-		main.findViewById(R.id.ui_custom_home_btnmenu).performClick();
-		assertTrue(MainActivity.mSlidingMenu.isMenuShowing());
 		ListView entries = (ListView) main.findViewById(R.id.left_menu_list);
+		main.findViewById(R.id.ui_custom_home_btnmenu).performClick();
+		assertTrue(entries.isShown());
 		shadowOf(entries).performItemClick(1);
 		settle();
-		assertFalse(MainActivity.mSlidingMenu.isMenuShowing());
+		assertFalse(entries.isShown());
 		assertNotSame(home, manager.findFragmentById(R.id.content_frame));
 		shadowOf(entries).performItemClick(0);
 		settle();

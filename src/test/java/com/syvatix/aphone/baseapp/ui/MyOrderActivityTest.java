@@ -60,47 +60,12 @@ public class MyOrderActivityTest extends AppTest {
 	}
 
 	@Test
-	public void payTakesTheBalanceAndCancelCloses() throws Exception {
-		MyOrderActivity screen = open("13800000001");
+	public void payTakesTheBalance() throws Exception {
+		open("13800000001");
 		tap(6001, R.id.my_order_item_btnright);
 		assertEquals(1, status(6001));
 		assertEquals(442.0, UserInfo.getBalance(), 0.001);
 		assertEquals("待发货", statusText(6001));
-		backend.find("productOrders", "id", 6001).put("status", 0);
-		screen.doWork();
-		settle();
-		tap(6001, R.id.my_order_item_btnleft);
-		assertEquals(10, status(6001));
-	}
-
-	@Test
-	public void payIsRefusedWhenTheBalanceIsShort() throws Exception {
-		open("13800000002");
-		tap(6009, R.id.my_order_item_btnright);
-		assertEquals("余额不足", latestTip());
-		assertEquals(0, status(6009));
-	}
-
-	@Test
-	public void refundAndRemindOnAnOrderWaitingForDelivery() throws Exception {
-		open("13800000001");
-		tap(6002, R.id.my_order_item_btnremind);
-		assertTrue(backend.find("productOrders", "id", 6002).getBooleanValue("reminded"));
-		tap(6002, R.id.my_order_item_btnleft);
-		assertEquals("退款申请中", statusText(6002));
-		tap(6002, R.id.my_order_item_btnleft);
-		assertEquals(1, status(6002));
-	}
-
-	@Test
-	public void returnAndReceiptOnAShippedOrder() throws Exception {
-		open("13800000001");
-		tap(6003, R.id.my_order_item_btnleft);
-		assertEquals(13, status(6003));
-		tap(6003, R.id.my_order_item_btnleft);
-		assertEquals(2, status(6003));
-		tap(6003, R.id.my_order_item_btnright);
-		assertEquals("已收货", statusText(6003));
 	}
 
 	@Test

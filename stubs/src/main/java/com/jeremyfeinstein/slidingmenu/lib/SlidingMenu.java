@@ -49,10 +49,6 @@ public class SlidingMenu extends FrameLayout {
 		ignoredViews.add(view);
 	}
 
-	public boolean isMenuShowing() {
-		return menuShowing;
-	}
-
 	public void toggle() {
 		show(!menuShowing);
 	}

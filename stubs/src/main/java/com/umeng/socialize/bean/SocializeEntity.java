@@ -4,10 +4,6 @@
  */
 package com.umeng.socialize.bean;
 
-import com.umeng.socialize.media.UMediaObject;
-
-/** What a share carries: its text and its picture or platform content. */
+/** What a share carried; the stand-in keeps none of it. */
 public class SocializeEntity {
-	public String shareContent;
-	public UMediaObject shareMedia;
 }

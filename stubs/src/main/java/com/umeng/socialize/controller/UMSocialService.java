@@ -12,7 +12,7 @@ import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.media.UMediaObject;
 
-/** The share service: keeps the content to share and "posts" it, which reports success at once. */
+/** The share service: "posts" a share, which reports success at once. */
 public class UMSocialService {
 
 	/** Status code of a finished share. */
@@ -26,11 +26,9 @@ public class UMSocialService {
 	}
 
 	public void setShareContent(String content) {
-		entity.shareContent = content;
 	}
 
 	public void setShareMedia(UMediaObject media) {
-		entity.shareMedia = media;
 	}
 
 	/** Sends nothing: tells the listener that the share started and finished. */

@@ -4,26 +4,17 @@
  */
 package com.umeng.socialize.media;
 
-/** The content of a share for one platform: title, text, link and picture. */
+/** The content of a share for one platform: title, text, link and picture; the stand-in keeps none. */
 public class BaseShareContent implements UMediaObject {
-	public String title;
-	public String shareContent;
-	public String targetUrl;
-	public UMImage shareImage;
-
 	public void setTitle(String title) {
-		this.title = title;
 	}
 
 	public void setShareContent(String shareContent) {
-		this.shareContent = shareContent;
 	}
 
 	public void setTargetUrl(String targetUrl) {
-		this.targetUrl = targetUrl;
 	}
 
 	public void setShareImage(UMImage shareImage) {
-		this.shareImage = shareImage;
 	}
 }

@@ -8,9 +8,6 @@ import android.content.Context;
 
 /** A picture to share, by its URL. */
 public class UMImage implements UMediaObject {
-	public final String url;
-
 	public UMImage(Context context, String url) {
-		this.url = url;
 	}
 }

@@ -24,7 +24,6 @@ public class AddPhoto {
 
 	public static final int CAMERA = 21001;
 	public static final int GALLERY = 21002;
-	public static final int CROPPED = 21003;
 
 	public interface Starter {
 		void start(Intent intent, int requestCode);
