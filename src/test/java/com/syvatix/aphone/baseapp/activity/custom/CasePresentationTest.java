@@ -36,7 +36,9 @@ public class CasePresentationTest extends AppTest {
 		settle();
 		GridView effects = (GridView) detail.findViewById(R.id.gridview1);
 		assertEquals(3, effects.getAdapter().getCount());
-		assertEquals(2, ((GridView) detail.findViewById(R.id.gridview2)).getAdapter().getCount());
+		GridView photos = (GridView) detail.findViewById(R.id.gridview2);
+		assertEquals(2, photos.getAdapter().getCount());
+		assertTrue(photos.getChildAt(0).getHeight() > 1);
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.box_story).getVisibility());
 		shadowOf(effects).performItemClick(1);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
