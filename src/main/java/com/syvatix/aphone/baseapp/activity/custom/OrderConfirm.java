@@ -163,10 +163,13 @@ public class OrderConfirm extends ThreadActivity {
 	private int quantity = 2;// 数量
 
 	/**
-	 * Shared working value. It holds the order sum for add, delete and plus/minus, but a single
-	 * row's quantity during a row edit.
+	 * Shared working value. It holds the order sum for the amount request, but a single row's
+	 * quantity while the row's quantity dialog is open.
 	 */
 	private int totalQuantity = 0;// 总数量
+
+	/** The new quantity of row clickPosition, written to the row once the amount comes back. */
+	private int editQuantity;
 
 	private OrderConfirmInfo info;
 
@@ -901,7 +904,7 @@ public class OrderConfirm extends ThreadActivity {
 						}
 
 						if (isEdit) {
-							info.listProduct.get(clickPosition).quantity = totalQuantity;
+							info.listProduct.get(clickPosition).quantity = editQuantity;
 							adapter.notifyDataSetChanged();
 							isEdit = false;
 						}
@@ -1699,13 +1702,19 @@ public class OrderConfirm extends ThreadActivity {
 										.getText().toString());
 							}
 
-							// totalQuantity here holds only this row's new quantity, not the order
-							// sum. CALCULATE sends it as is and, because isEdit is set, writes it
-							// back to row clickPosition once the server accepts it.
+							// CALCULATE sends the sum of all rows with this row's new quantity and,
+							// because isEdit is set, writes it to row clickPosition once the server
+							// accepts it.
 							if (totalQuantity % 2 != 0) {
 								toastMessage("订购数只能为双数，请重新选择订购数量");
 							} else {
 								removeCustomDialog(2);
+								editQuantity = totalQuantity;
+								totalQuantity = 0;
+								for (int i = 0; i < info.listProduct.size(); i++) {
+									totalQuantity = totalQuantity + (i == position ? editQuantity
+											: info.listProduct.get(i).quantity);
+								}
 								mDoWork = DoWork.CALCULATE;
 								doWork();
 							}

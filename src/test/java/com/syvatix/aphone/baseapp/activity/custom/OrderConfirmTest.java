@@ -96,6 +96,13 @@ public class OrderConfirmTest extends AppTest {
 		settle();
 		assertEquals("2", text(row(screen, 0), R.id.txt_editquantity));
 		assertEquals("56", text(screen, R.id.txt_totalamount));
+		addRow(screen, 1, 0);
+		row(screen, 0).findViewById(R.id.txt_editquantity).performClick();
+		Dialog count = ShadowDialog.getLatestDialog();
+		((TextView) count.findViewById(R.id.edt_count)).setText("6");
+		count.findViewById(R.id.btn_submit).performClick();
+		settle();
+		assertEquals("6 284", text(row(screen, 0), R.id.txt_editquantity) + " " + text(screen, R.id.txt_totalamount));
 	}
 
 	@Test
