@@ -149,6 +149,7 @@ class ConfirmRoutes {
 		data.put("pictureList", designs);
 		data.put("freightAmount", order.getIntValue("deliveryMode") == 1 ? standard(backend, order).getDoubleValue("freightAmount") : 0);
 		JSONObject consignee = consignee(backend, order.getLongValue("buyerId"), order.getLongValue("receivingId"));
+		data.put("receivingId", consignee == null ? -1 : consignee.getLongValue("id")); // -1: no address chosen, as the app reads it
 		for (String key : new String[] { "contactName", "contactMobile", "contactAddress" })
 			data.put(key, consignee == null ? "" : consignee.getString(key));
 		JSONObject share = new JSONObject(true);

@@ -109,6 +109,7 @@ public class OrderConfirmTest extends AppTest {
 	public void aChosenAddressIsShown() throws Exception {
 		backend.find("orders", "id", "30047").put("deliveryMode", 1);
 		OrderConfirm screen = open("30047");
+		assertEquals("", text(screen, R.id.txt_receiptaddress));
 		screen.findViewById(R.id.box_selectreceiptaddress).performClick();
 		Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
 		assertEquals(Consignee_Select.class.getName(), asked.getComponent().getClassName());
@@ -137,7 +138,8 @@ public class OrderConfirmTest extends AppTest {
 		screen = open("30047");
 		addRow(screen, 0, 0);
 		screen.findViewById(R.id.btn_submit).performClick();
-		assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+		settle();
+		assertEquals("请选择收货地址", latestTip());
 		assertEquals(2, backend.find("orders", "id", "30047").getIntValue("status"));
 	}
 
