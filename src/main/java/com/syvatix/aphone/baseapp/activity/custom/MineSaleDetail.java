@@ -686,7 +686,6 @@ public class MineSaleDetail extends ThreadActivity {
             layout.addView(pageImage, ltp);
             pageViews.add(layout);
         }
-        dialogPager.setCurrentItem(position);
         // These dots are added to a freshly inflated group, so each dialog starts with exactly one
         // dot per picture.
         dialogIndicators = new ImageView[pageViews.size()];
@@ -710,6 +709,7 @@ public class MineSaleDetail extends ThreadActivity {
         }
 
         dialogPager.setAdapter(new DialogImagePagerAdapter(effectLists));
+        dialogPager.setCurrentItem(position);
         dialogPager.setOnPageChangeListener(new DialogPageChangeListener());
 
         // The picture dialog uses id 2, and DialogImagePagerAdapter closes it through
