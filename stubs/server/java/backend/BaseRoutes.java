@@ -16,6 +16,11 @@ class BaseRoutes {
 			data.put("tips", tips);
 			return data;
 		});
-		backend.route("/v2_0/client/service/about/phone", req -> backend.state().getJSONObject("service"));
+		backend.route("/v2_0/client/service/about/phone", req -> {
+			JSONObject data = new JSONObject();
+			data.putAll(backend.state().getJSONObject("service"));
+			data.put("servicePhotoUrl", OrderRoutes.abs(backend, data.getString("servicePhotoUrl")));
+			return data;
+		});
 	}
 }

@@ -15,7 +15,7 @@ class UserRoutes {
 
 	static void register(Backend backend) {
 		// Login: the seed user with the mobile and password; answers the user (with the token
-		// that later requests carry), without the password.
+		// that later requests carry, the avatar absolute), without the password.
 		backend.route("/v2_0/user/new/login", req -> {
 			JSONObject user = backend.find("users", "mobile", req.required("mobile"));
 			if (user == null || !user.getString("password").equals(req.required("password")))
@@ -23,6 +23,7 @@ class UserRoutes {
 			JSONObject data = new JSONObject();
 			data.putAll(user);
 			data.remove("password");
+			data.put("upyunPhotoUrl", OrderRoutes.abs(backend, user.getString("upyunPhotoUrl")));
 			return data;
 		});
 		backend.route("/v2_0/user/get/basicinfo",

@@ -30,6 +30,7 @@ public class LoginActivityTest extends AppTest {
 		settle();
 		assertEquals("tok-buyer-1001", UserInfo.getTOKEN());
 		assertEquals(1001, UserInfo.getUserID());
+		assertEquals(backend.baseUrl() + "/images/u1001.png", UserInfo.getAvatar());
 		assertTrue(screen.isFinishing());
 	}
 
