@@ -171,13 +171,15 @@ public class MyOrderActivity extends ThreadActivity implements IOrderProcess {
 			ProductOrderInfo info = orders.get(position);
 			((TextView) view.findViewById(R.id.my_order_item_name)).setText(info.productName + " x" + info.quantity);
 			((TextView) view.findViewById(R.id.my_order_item_amount)).setText("￥" + GeneralUtil.doubleRound(info.totalAmount));
-			((TextView) view.findViewById(R.id.my_order_item_status)).setText(info.statusStr);
+			TextView txtRight = (TextView) view.findViewById(R.id.my_order_item_txtright);
 			OrderOpreate opreate = new OrderOpreate(MyOrderActivity.this);
 			opreate.setView((TextView) view.findViewById(R.id.my_order_item_btnleft),
 					(TextView) view.findViewById(R.id.my_order_item_btnremind),
-					(TextView) view.findViewById(R.id.my_order_item_btnright),
-					(TextView) view.findViewById(R.id.my_order_item_txtright));
+					(TextView) view.findViewById(R.id.my_order_item_btnright), txtRight);
 			opreate.setListener(info.status, position);
+			// The status word once: OrderOpreate's right-hand text already says it for some statuses (4, 99).
+			boolean said = txtRight.getVisibility() == View.VISIBLE && txtRight.getText().toString().equals(info.statusStr);
+			((TextView) view.findViewById(R.id.my_order_item_status)).setText(said ? "" : info.statusStr);
 			return view;
 		}
 	}

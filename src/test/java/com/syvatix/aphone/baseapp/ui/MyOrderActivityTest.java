@@ -57,6 +57,7 @@ public class MyOrderActivityTest extends AppTest {
 		assertEquals(8, list.getAdapter().getCount());
 		assertEquals("去付款", ((TextView) row(6001).findViewById(R.id.my_order_item_btnright)).getText().toString());
 		assertEquals(View.GONE, row(6005).findViewById(R.id.my_order_item_btnright).getVisibility());
+		assertEquals("", statusText(6005));
 	}
 
 	@Test
