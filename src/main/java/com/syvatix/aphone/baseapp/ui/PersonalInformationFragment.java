@@ -366,17 +366,17 @@ public class PersonalInformationFragment  extends  LocationFragment implements I
 	}
 
 	/**
-	 * Splits the school text on spaces into state and name. Callers read index 0 and 1; a text
-	 * without a space (as the server may hold it) is the name alone. An empty field gives two
-	 * empty strings.
+	 * Splits the school text on spaces into state and name. Callers read index 0 and 1, so the
+	 * text is expected in the "state name" form set from the school result. An empty field gives
+	 * two empty strings.
 	 */
 	private String[] getSchool(){
 		String fullSchool = txtSchool.getText().toString();
-		if(fullSchool.contains(" ")){
+		if(!fullSchool.equals("")){
 			return fullSchool.split(" ");
 		}
 		else
-			return new String[]{"",fullSchool};
+			return new String[]{"",""};
 	}
 	/**
 	 * The two radio buttons are kept mutually exclusive here, and the matching label is colored as

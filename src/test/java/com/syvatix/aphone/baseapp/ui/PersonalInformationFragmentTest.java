@@ -13,6 +13,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -69,7 +70,7 @@ public class PersonalInformationFragmentTest extends AppTest {
 		assertTrue(((RadioButton) main.findViewById(R.id.rad_man)).isChecked());
 		assertEquals("2010-05-01", text(R.id.txt_birth));
 		assertEquals("北京 海淀区", text(R.id.txt_region));
-		assertEquals("实验小学", text(R.id.txt_school));
+		assertEquals("北京 实验小学", text(R.id.txt_school));
 		assertEquals("xm@example.com", text(R.id.edt_email));
 		assertEquals("爱画画", text(R.id.edt_sign));
 	}
@@ -152,20 +153,22 @@ public class PersonalInformationFragmentTest extends AppTest {
 		main.findViewById(R.id.txt_school).performClick();
 		Intent school = shadowOf(main).getNextStartedActivityForResult().intent;
 		assertEquals(2, school.getIntExtra("type", 0));
+		assertEquals("北京", school.getStringExtra("state"));
 		assertEquals("实验小学", school.getStringExtra("name"));
 		Region_Select select = Robolectric.buildActivity(Region_Select.class, school).setup().get();
-		((EditText) select.findViewById(R.id.region_edtstate)).setText("北京");
+		((EditText) select.findViewById(R.id.region_edtstate)).setText("上海");
 		select.findViewById(R.id.region_btnok).performClick();
 		shadowOf(main).receiveResult(school, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-		assertEquals("北京 实验小学", text(R.id.txt_school));
+		assertEquals("上海 实验小学", text(R.id.txt_school));
 	}
 
 	@Test
 	public void certificationOpensTheApplyScreenUntilCertified() throws Exception {
-		backend.find("users", "id", 1001).put("buttonAuthority", true);
 		open("13800000001");
 		main.findViewById(R.id.btn_datailetitle).performClick();
-		popup().getContentView().findViewById(R.id.box_certification).performClick();
+		View entry = popup().getContentView().findViewById(R.id.box_certification);
+		assertEquals(View.VISIBLE, entry.getVisibility());
+		entry.performClick();
 		settle();
 		Intent apply = shadowOf(main).getNextStartedActivityForResult().intent;
 		assertEquals(CertApply.class.getName(), apply.getComponent().getClassName());
