@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.syvatix.aphone.baseapp.R;
 import com.syvatix.aphone.baseapp.activity.LoginActivity;
 import com.syvatix.aphone.baseapp.activity.MainActivity;
+import com.syvatix.aphone.baseapp.activity.custom.ChilderensBazaar;
+import com.syvatix.aphone.baseapp.activity.custom.CompetitionPaintActivity;
 import com.syvatix.aphone.baseapp.common.entity.UserInfo;
 import com.syvatix.aphone.baseapp.ui.custom.ActivityZoneFragment;
 import com.syvatix.aphone.baseapp.ui.custom.HomeActivityFragment;
@@ -21,14 +23,17 @@ import com.syvatix.aphone.baseapp.ui.custom.HomeFragment;
 import com.syvatix.aphone.baseapp.ui.custom.ShoppingMallFragment;
 
 /**
- * MainActivity's sliding menu: shows who is signed in and switches the content between the home,
- * mall, activity, activity zone and personal information pages.
+ * MainActivity's sliding menu: shows who is signed in, switches the content between the home,
+ * mall, activity, activity zone and personal information pages, and starts the children's market
+ * and painting competition screens.
  */
 public class LeftSlidingMenuFragment extends Fragment {
 
 	/** The entries, in the order that content(int) knows them. */
-	public static final String[] ENTRIES = { "首页", "商城", "活动", "活动专区", "个人资料" };
+	public static final String[] ENTRIES = { "首页", "商城", "活动", "活动专区", "个人资料", "儿童市场", "绘画比赛" };
 	private static final int ENTRY_PERSONAL = 4;
+	/** The screens that the entries after the personal page start. */
+	private static final Class<?>[] SCREENS = { ChilderensBazaar.class, CompetitionPaintActivity.class };
 
 	/** Each entry's page, made when first shown and kept, so it comes back as it was left. */
 	private final Fragment[] pages = new Fragment[ENTRIES.length];
@@ -70,8 +75,12 @@ public class LeftSlidingMenuFragment extends Fragment {
 		txtUser.setText(UserInfo.getUserID() == 0 ? "未登录" : UserInfo.getRealName());
 	}
 
-	/** Shows the entry's page; the personal page asks for a login first. */
+	/** Shows the entry's page or starts its screen; the personal page asks for a login first. */
 	public void choose(int entry) {
+		if (entry > ENTRY_PERSONAL) {
+			startActivity(new Intent(getActivity(), SCREENS[entry - ENTRY_PERSONAL - 1]));
+			return;
+		}
 		if (entry == ENTRY_PERSONAL && UserInfo.getUserID() == 0) {
 			startActivity(new Intent(getActivity(), LoginActivity.class));
 			return;

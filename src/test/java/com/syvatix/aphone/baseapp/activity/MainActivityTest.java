@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 
 import com.syvatix.aphone.baseapp.AppTest;
 import com.syvatix.aphone.baseapp.R;
+import com.syvatix.aphone.baseapp.activity.custom.ChilderensBazaar;
 import com.syvatix.aphone.baseapp.ui.custom.HomeFragment;
 
 public class MainActivityTest extends AppTest {
@@ -42,5 +43,7 @@ public class MainActivityTest extends AppTest {
 		shadowOf(entries).performItemClick(0);
 		settle();
 		assertSame(home, manager.findFragmentById(R.id.content_frame));
+		shadowOf(entries).performItemClick(5);
+		assertEquals(ChilderensBazaar.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 }
