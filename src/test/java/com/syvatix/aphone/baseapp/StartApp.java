@@ -39,7 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends AppTest {
 
-	@SuppressWarnings("unchecked")
 	@Test
 	public void start() throws Exception {
 		String mobile = System.getProperty("start.user", "");
@@ -48,7 +47,7 @@ public class StartApp extends AppTest {
 			if (!user.login(mobile, backend.require("users", "mobile", mobile, "no seed user " + mobile).getString("password")).isOk)
 				throw new AssertionError("login failed for " + mobile);
 		}
-		Activity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Activity screen = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
 		settle();
 		String menu = System.getProperty("start.menu", "");
 		if (!menu.isEmpty()) {
@@ -58,6 +57,9 @@ public class StartApp extends AppTest {
 			if (entry >= 0)
 				shadowOf(entries).performItemClick(entry);
 			settle();
+			Intent started = shadowOf(screen).getNextStartedActivity();
+			if (started != null) // an entry that starts a screen
+				screen = open(Class.forName(started.getComponent().getClassName()), started);
 		}
 		String name = System.getProperty("start.activity", "");
 		if (!name.isEmpty()) {
@@ -80,8 +82,7 @@ public class StartApp extends AppTest {
 				else
 					intent.putExtra(key, value);
 			}
-			screen = Robolectric.buildActivity((Class<? extends Activity>) activity, intent).setup().get();
-			settle();
+			screen = open(activity, intent);
 		}
 		View root = screen.getWindow().getDecorView();
 		Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -99,6 +100,14 @@ public class StartApp extends AppTest {
 			}
 		}
 		text.close();
+	}
+
+	/** Starts the activity and gives its window the focus, as a device does once it is shown. */
+	@SuppressWarnings("unchecked")
+	private Activity open(Class<?> activity, Intent intent) {
+		Activity screen = Robolectric.buildActivity((Class<? extends Activity>) activity, intent).setup().windowFocusChanged(true).get();
+		settle();
+		return screen;
 	}
 
 	/** Writes the text of each TextView on the screen (an empty field's hint in brackets). */
