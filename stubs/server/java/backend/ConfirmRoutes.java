@@ -129,7 +129,7 @@ class ConfirmRoutes {
 		JSONObject seller = backend.find("users", "id", order.get("sellerId"));
 		JSONObject data = new JSONObject(true);
 		for (String key : new String[] { "id", "sellerId", "subject", "status", "sellerConfigId", "deliveryMode",
-				"receivingId", "remark", "orderProductAmount", "canShare" })
+				"remark", "orderProductAmount", "canShare" })
 			data.put(key, order.get(key));
 		data.put("sellerReaName", seller.getString("realName"));
 		data.put("sellerRealName", seller.getString("realName"));
