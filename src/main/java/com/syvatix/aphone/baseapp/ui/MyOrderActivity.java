@@ -177,7 +177,7 @@ public class MyOrderActivity extends ThreadActivity implements IOrderProcess {
 					(TextView) view.findViewById(R.id.my_order_item_btnremind),
 					(TextView) view.findViewById(R.id.my_order_item_btnright), txtRight);
 			opreate.setListener(info.status, position);
-			// The status word once: OrderOpreate's right-hand text already says it for some statuses (4, 99).
+			// The status word once: OrderOpreate's right-hand text says it itself for 4 and 99.
 			boolean said = txtRight.getVisibility() == View.VISIBLE && txtRight.getText().toString().equals(info.statusStr);
 			((TextView) view.findViewById(R.id.my_order_item_status)).setText(said ? "" : info.statusStr);
 			return view;
