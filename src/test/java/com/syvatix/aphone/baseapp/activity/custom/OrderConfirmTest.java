@@ -96,12 +96,20 @@ public class OrderConfirmTest extends AppTest {
 		settle();
 		assertEquals("2", text(row(screen, 0), R.id.txt_editquantity));
 		assertEquals("56", text(screen, R.id.txt_totalamount));
+		addRow(screen, 1, 0);
+		row(screen, 0).findViewById(R.id.txt_editquantity).performClick();
+		Dialog count = ShadowDialog.getLatestDialog();
+		((TextView) count.findViewById(R.id.edt_count)).setText("6");
+		count.findViewById(R.id.btn_submit).performClick();
+		settle();
+		assertEquals("6 284", text(row(screen, 0), R.id.txt_editquantity) + " " + text(screen, R.id.txt_totalamount));
 	}
 
 	@Test
 	public void aChosenAddressIsShown() throws Exception {
 		backend.find("orders", "id", "30047").put("deliveryMode", 1);
 		OrderConfirm screen = open("30047");
+		assertEquals("", text(screen, R.id.txt_receiptaddress));
 		screen.findViewById(R.id.box_selectreceiptaddress).performClick();
 		Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
 		assertEquals(Consignee_Select.class.getName(), asked.getComponent().getClassName());
@@ -130,7 +138,8 @@ public class OrderConfirmTest extends AppTest {
 		screen = open("30047");
 		addRow(screen, 0, 0);
 		screen.findViewById(R.id.btn_submit).performClick();
-		assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+		settle();
+		assertEquals("请选择收货地址", latestTip());
 		assertEquals(2, backend.find("orders", "id", "30047").getIntValue("status"));
 	}
 
