@@ -110,6 +110,7 @@ public class CasePresentation   extends ThreadActivity {
 		
 		btnHelp.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
+				if (customCaseDetail == null) return;
 				Intent it=new Intent();
 				it.setClass(CasePresentation.this,
 						Register_ServiceContract.class);
@@ -124,6 +125,7 @@ public class CasePresentation   extends ThreadActivity {
 		// closes it again.
 		imgOriginalimg.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
+				if (customCaseDetail == null) return;
 				int viewSourceId = R.layout.iwangweav_dialog;
 				View dialogView = LayoutInflater.from(CasePresentation.this).inflate(
 						viewSourceId, null);

@@ -1,6 +1,7 @@
 package com.syvatix.aphone.baseapp.activity.custom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,5 +51,18 @@ public class CasePresentationTest extends AppTest {
 		String url = shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
 		String html = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
 		assertTrue(html, html.contains("<h1>彩虹小马</h1>"));
+	}
+
+	@Test
+	public void helpAndTheOriginalWaitForTheDetail() {
+		CasePresentation detail = Robolectric.buildActivity(CasePresentation.class,
+				new Intent().putExtra("caseId", "9001")).create().get();
+		detail.findViewById(R.id.btn_help).performClick();
+		detail.findViewById(R.id.img_originalimg).performClick();
+		assertNull(shadowOf(detail).getNextStartedActivity());
+		settle();
+		detail.findViewById(R.id.btn_help).performClick();
+		assertEquals(backend.baseUrl() + backend.state().getJSONObject("customConfig").getString("flowGraphicUrl"),
+				shadowOf(detail).getNextStartedActivity().getStringExtra("url"));
 	}
 }
