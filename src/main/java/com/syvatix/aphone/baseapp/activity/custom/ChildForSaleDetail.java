@@ -129,8 +129,9 @@ public class ChildForSaleDetail extends ThreadActivity {
  	/**评论总数*/
  	private int commentCount=0;
  	/**
- 	 * Captured once in initView. A tapped comment whose creatorId equals this value gets the
- 	 * delete popup instead of the reply dialog.
+ 	 * Read again when a comment box is tapped, as the user may have logged in since initView.
+ 	 * A tapped comment whose creatorId equals this value gets the delete popup instead of the
+ 	 * reply dialog.
  	 */
  	private  long userId = -1;
  	/**新评论的内容*/
@@ -253,7 +254,7 @@ public class ChildForSaleDetail extends ThreadActivity {
 				if (UserInfo.getUserID() == 0) {
 					Intent intent = new Intent(ChildForSaleDetail.this, LoginActivity.class);
 					startActivity(intent);
-				}else{
+				}else if (bag != null){
 					Intent intent = new Intent(ChildForSaleDetail.this,ChatActivity.class);
 		            // bag is filled by the service-phone request issued at INIT.
 		            intent.putExtra("userId", Long.toString(bag.serviceUserId));
@@ -302,6 +303,7 @@ public class ChildForSaleDetail extends ThreadActivity {
 				}else{
 					// Clears any earlier reply target, so this opens a top-level comment with no @
 					// hint.
+					userId = UserInfo.getUserID();
 					creatorRealName ="";
 					creatorID = -1;
 					replyCommentId = "";
@@ -353,7 +355,9 @@ public class ChildForSaleDetail extends ThreadActivity {
 			public void onClick(View arg0) {
 
                 // true means the full story is shown. Collapsing truncates to 110 characters
-                // again, the same cut as the initial display.
+                // again, the same cut as the initial display. Only a story cut at load shows the
+                // arrow, so the box does nothing for any other.
+                if (imgArrow.getVisibility() != View.VISIBLE) return;
                 if (onClick) {
                 	txtStory.setText(customMarketDetailInfo.customStoryInfo.story.subSequence(0, 110));
                     imgArrow.setBackgroundResource(R.drawable.switchdown);
@@ -1052,10 +1056,12 @@ public class ChildForSaleDetail extends ThreadActivity {
 		}
 	
 	 /**
-	  * stringList is StoryImages and position is 0 to 2 from the thumbnails. Box 0 keeps its
-	  * layout visibility, and boxes 1 and up are shown, one per extra image.
+	  * stringList is StoryImages (null until the detail loads, when nothing opens) and position
+	  * is 0 to 2 from the thumbnails. Box 0 keeps its layout visibility, and boxes 1 and 2 are
+	  * shown, one per extra image.
 	  */
 	 private void showDialong(int position,String[] stringList) {
+			if (stringList == null) return;
 			int viewSourceId = 0;
 		    viewSourceId = R.layout.dynamic_detacils_dialog;
 		    View dialogView = LayoutInflater.from(this).inflate(viewSourceId, null);
@@ -1069,7 +1075,7 @@ public class ChildForSaleDetail extends ThreadActivity {
 			
 			  dialogView.findViewById(R.id.btnload).setVisibility(View.GONE);
 			 
-			  for (int i = 1; i < stringList.length; i++) { 
+			  for (int i = 1; i < Math.min(stringList.length, boxPointViews.length); i++) { 
 				  boxPointViews[i].setVisibility(View.VISIBLE);
 					  }
 		    
@@ -1207,6 +1213,10 @@ public class ChildForSaleDetail extends ThreadActivity {
 	      	//如果creatorId=-1则是被删除的用户
             if(commentInfo.creatorId == (-1)){
                 holder.txtContent.setText("该用户已被删除");
+                holder.imgDetailsPhoto.setImageResource(R.drawable.com_ico_43);
+                holder.txtDynamicName.setText("");
+                holder.txtDyTime.setText("");
+                holder.boxComment.setOnClickListener(null);
             }
             else{
 
@@ -1234,6 +1244,7 @@ public class ChildForSaleDetail extends ThreadActivity {
 						}else{
 							// Fills the reply target from this row. Own comments open the delete
 							// popup, others open the reply dialog.
+							userId = UserInfo.getUserID();
 							creatorRealName = _list.get(position).creatorRealName;
 							creatorID = _list.get(position).creatorId;
 							replyCommentId = _list.get(position).id;
@@ -1281,7 +1292,7 @@ public class ChildForSaleDetail extends ThreadActivity {
      			@Override
      			public void onPageSelected(int arg0) {
      				// 设置图片滚动指示器背景
-     				for (int i = 0; i < customMarketDetailInfo.customStoryInfo.pictureList.size(); i++) {
+     				for (int i = 0; i < Math.min(customMarketDetailInfo.customStoryInfo.pictureList.size(), boxPointViews.length); i++) {
      					 if (arg0==i) {
  	        					boxPointViews[i].setBackgroundResource(R.color.yellow_viewpage);
  	        					} else {

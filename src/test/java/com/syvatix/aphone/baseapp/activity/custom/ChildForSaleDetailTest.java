@@ -19,7 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.easemob.chatuidemo.activity.ChatActivity;
 import com.syvatix.aphone.baseapp.AppTest;
 import com.syvatix.aphone.baseapp.R;
 import com.syvatix.aphone.baseapp.customview.PullDownView;
@@ -126,6 +128,35 @@ public class ChildForSaleDetailTest extends AppTest {
 		settle();
 		assertEquals("该作品已停售", latestTip());
 		assertNull(shadowOf(screen).getNextStartedActivity());
+	}
+
+	@Test
+	public void tapsBeforeTheDetailAndServiceContactComeBackWait() throws Exception {
+		signIn("13800000004");
+		ChildForSaleDetail screen = Robolectric.buildActivity(ChildForSaleDetail.class,
+				new Intent().putExtra("marketId", "50001")).create().get();
+		screen.findViewById(R.id.box_consult).performClick();
+		screen.findViewById(R.id.box_arrow).performClick();
+		screen.findViewById(R.id.img_story1).performClick();
+		assertNull(shadowOf(screen).getNextStartedActivity());
+		settle();
+		screen.findViewById(R.id.box_consult).performClick();
+		assertEquals(ChatActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aShortStoryStaysWholeAndEveryStoryPictureOpens() {
+		JSONArray pictures = backend.find("orders", "id", "30001").getJSONArray("storyImgList");
+		for (int i = 0; i < 3; i++)
+			pictures.add(pictures.get(0));
+		ChildForSaleDetail screen = open("50001");
+		screen.findViewById(R.id.box_arrow).performClick();
+		screen.findViewById(R.id.box_arrow).performClick();
+		assertEquals("第一次用水彩，颜色都是自己调的。", text(screen, R.id.txt_story));
+		screen.findViewById(R.id.img_story2).performClick();
+		ViewPager viewer = (ViewPager) ShadowDialog.getLatestDialog().findViewById(R.id.guidePages2);
+		assertEquals(4, viewer.getAdapter().getCount());
+		assertEquals(1, viewer.getCurrentItem());
 	}
 
 	private ChildForSaleDetail open(String marketId) {
