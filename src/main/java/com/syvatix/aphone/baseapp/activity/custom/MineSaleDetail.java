@@ -373,10 +373,13 @@ public class MineSaleDetail extends ThreadActivity {
             }
 
             final CommentCustomInfo detailsInfo = commentList.get(position);
-            // A creator id of -1 marks a deleted user. Only the content text is replaced, and the
-            // photo, name and time are not set.
+            // A creator id of -1 marks a deleted user: the content text says so, and the photo,
+            // name and time that a recycled row may hold are cleared.
             if (detailsInfo.creatorId == -1) {
                 holder.txtContent.setText("该用户已被删除");
+                holder.imgDetailsPhoto.setImageResource(R.drawable.com_ico_43);
+                holder.txtDynamicName.setText("");
+                holder.txtDyTime.setText("");
             } else {
                 // The placeholder avatar is set first so that a recycled row does not briefly show
                 // the previous row's photo while the new one loads.
@@ -630,6 +633,7 @@ public class MineSaleDetail extends ThreadActivity {
         boxCjjl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (marketMineDetailinfo == null) return;
                 Intent it = new Intent();
                 it.putExtra("customOrderId", marketId);
                 // This reads the loaded detail, so it depends on INIT having succeeded.
@@ -648,6 +652,7 @@ public class MineSaleDetail extends ThreadActivity {
                 // status stops the sale. Either way, success calls back() instead of refreshing
                 // this screen. This reads the loaded detail, so it relies on INIT having
                 // succeeded.
+                if (marketMineDetailinfo == null) return;
                 if (marketMineDetailinfo.status == 0) {
                     doWork = DoWork.SELL;
                 } else {

@@ -4,6 +4,7 @@ import static com.syvatix.aphone.baseapp.activity.custom.ChildForSaleDetailTest.
 import static com.syvatix.aphone.baseapp.activity.custom.ChildForSaleDetailTest.rows;
 import static com.syvatix.aphone.baseapp.activity.custom.ChildForSaleDetailTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,18 @@ public class MineMarketTest extends AppTest {
 		more(list);
 		assertEquals(26, rows(list));
 		assertEquals("2024-05-01 10:00", ((TransactionRecordsInfo) list.getAdapter().getItem(25)).payTime);
+	}
+
+	@Test
+	public void sellAndRecordsWaitForTheDetail() throws Exception {
+		signIn("13800000001");
+		MineSaleDetail screen = Robolectric.buildActivity(MineSaleDetail.class,
+				new Intent().putExtra("marketId", "50001")).create().get();
+		screen.findViewById(R.id.btn_seller).performClick();
+		screen.findViewById(R.id.box_cjjl).performClick();
+		assertNull(shadowOf(screen).getNextStartedActivity());
+		settle();
+		assertEquals(1, backend.find("marketItems", "marketId", "50001").getIntValue("status"));
 	}
 
 	private MineSaleDetail open(String marketId) {
