@@ -167,8 +167,9 @@ public class Register_ServiceContract extends ThreadActivity{
         		break;
         	case 3:
         		btnShare.setVisibility(View.VISIBLE);
-        		// The url from the intent is loaded as given, but sharing still fetches advert
-        		// info using adId, which was not read from this intent.
+        		// The url from the intent is loaded as given, and sharing fetches the advert info
+        		// of the id extra.
+        		adId =intent.getLongExtra("id",-1 );
         		doWork=DoWork.INIT_AD;
         		break;
         	case 4:

@@ -63,6 +63,13 @@ public class Register_ServiceContractTest extends AppTest {
 			assertEquals(backend.baseUrl() + kind[2] + (kind[0].equals(0) ? "adId=" : kind[0].equals(1) ? "acoId=" : "actId=") + kind[1], share.url);
 		}
 
+		Intent advertPage = new Intent().putExtra("kind", 3).putExtra("id", 11L).putExtra("title", "t")
+				.putExtra("url", backend.baseUrl() + "/v2_0/operation/advert/call?adId=11");
+		screen = open(advertPage);
+		screen.findViewById(R.id.btn_share).performClick();
+		settle();
+		assertEquals("春季童画展", ((OrderShare) ReflectionHelpers.getField(screen, "orderShare")).topic);
+
 		String flowUrl = backend.baseUrl() + backend.state().getJSONObject("customConfig").getString("flowGraphicUrl");
 		screen = open(new Intent().putExtra("title", "定制流程").putExtra("url", flowUrl));
 		assertTrue(loaded(screen, flowUrl).contains("上传孩子的画"));
