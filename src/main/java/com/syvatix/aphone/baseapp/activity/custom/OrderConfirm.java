@@ -403,7 +403,7 @@ public class OrderConfirm extends ThreadActivity {
 			public void onClick(View v) {
 				// Home delivery (mode 1) needs a chosen address before saving, and an empty
 				// product list is refused in every mode.
-				if (info.deliveryMode == 1 && info.receivingId == 0) {
+				if (info.deliveryMode == 1 && info.receivingId <= 0) {
 					toastMessage("请选择收货地址");
 				} else if (info.listProduct.size() == 0) {
 					toastMessage("请添加定制规格");
@@ -891,6 +891,8 @@ public class OrderConfirm extends ThreadActivity {
 					updateProgressDialog();
 					if (!item.msgBag.isOk) {
 						tipMessage(item.msgBag);
+						isDelete = false;
+						isEdit = false;
 					} else {
 						totalAmount = (Double) item.msgBag.item;
 						txtTotalAmount.setText(GeneralUtil
@@ -1131,7 +1133,7 @@ public class OrderConfirm extends ThreadActivity {
 		final TextView edtEdtQuantity = (TextView) view
 				.findViewById(R.id.edt_count);
 		// This box shows the quantity field. The pop-up quantity dialog writes its result into
-		// this box, and OK reads the row's quantity from it.
+		// this box and the field, and OK reads the row's quantity from the box.
 		edtEdtQuantity.setText(Integer.toString(quantity));
 
 		imgModel = (ImageView) view.findViewById(R.id.dia_productimg);
@@ -1284,6 +1286,7 @@ public class OrderConfirm extends ThreadActivity {
 					final EditText edtCount = (EditText) countDialog
 							.findViewById(R.id.edt_count);
 					edtCount.setText(((TextView) v).getText().toString());
+					totalQuantity = Integer.parseInt(((TextView) v).getText().toString());
 					ImageButton btnMinus = (ImageButton) countDialog
 							.findViewById(R.id.btn_minus);
 					ImageButton btnPlus = (ImageButton) countDialog
@@ -1323,7 +1326,7 @@ public class OrderConfirm extends ThreadActivity {
 						@Override
 						public void onClick(View v) {
 							if (edtCount.getText().toString().equals("")) {
-								((TextView) v).setText("2");
+								edtCount.setText("2");
 								totalQuantity = 2;
 							} else {
 								totalQuantity = Integer.parseInt(edtCount
@@ -1336,6 +1339,7 @@ public class OrderConfirm extends ThreadActivity {
 								toastMessage("订购数只能为双数，请重新选择订购数量");
 							} else {
 								removeCustomDialog(2);
+								quantity = totalQuantity;
 								edtEdtQuantity.setText(Integer
 										.toString(totalQuantity));
 							}
@@ -1414,7 +1418,8 @@ public class OrderConfirm extends ThreadActivity {
 						}
 
 						// Finds the quote whose colour id matches materialId and whose size id
-						// matches sizeId. If several match, the last one wins.
+						// matches sizeId. If several match, the last one wins; none leaves it empty.
+						csqId = "";
 						for (int j = 0; j < standardInfo.standardQuoteList
 								.size(); j++) {
 							if (materialId
@@ -1447,8 +1452,9 @@ public class OrderConfirm extends ThreadActivity {
 								.getText().toString());
 						productInfo.csqId = csqId;
 						productInfo.cpId = customPictureId;
-						// A product with one spec has no second name.
-						productInfo.standardStr = standardInfo.standardInfoList.size() == 1
+						// A product with no spec has no label, one with one spec no second name.
+						productInfo.standardStr = standardInfo.standardInfoList.size() == 0 ? ""
+								: standardInfo.standardInfoList.size() == 1
 								? standardInfo.standardInfoList.get(0).name + ":" + (standardInfo.standardInfoList.get(0).type == 0 ? materialName : sizeName)
 								: standardInfo.standardInfoList
 								.get(0).name
@@ -1642,10 +1648,9 @@ public class OrderConfirm extends ThreadActivity {
 			holder.txtQuantity.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// clickPosition and isEdit are read by the CALCULATE callback, which applies
-					// the edited quantity only after the amount request succeeds.
+					// clickPosition, and isEdit set on submit, are read by the CALCULATE callback,
+					// which applies the edited quantity only after the amount request succeeds.
 					clickPosition = position;
-					isEdit = true;
 					View countDialog = LayoutInflater
 							.from(OrderConfirm.this).inflate(
 									R.layout.confirmorder_quantitydialog, null);
@@ -1695,7 +1700,7 @@ public class OrderConfirm extends ThreadActivity {
 						@Override
 						public void onClick(View v) {
 							if (edtCount.getText().toString().equals("")) {
-								((TextView) v).setText("2");
+								edtCount.setText("2");
 								totalQuantity = 2;
 							} else {
 								totalQuantity = Integer.parseInt(edtCount
@@ -1709,6 +1714,7 @@ public class OrderConfirm extends ThreadActivity {
 								toastMessage("订购数只能为双数，请重新选择订购数量");
 							} else {
 								removeCustomDialog(2);
+								isEdit = true;
 								editQuantity = totalQuantity;
 								totalQuantity = 0;
 								for (int i = 0; i < info.listProduct.size(); i++) {

@@ -42,13 +42,19 @@ public class OrderConfirmTest extends AppTest {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
-	/** Adds a row through the spec dialog: style, the first material, size (when index ≥ 0), plus steps. */
-	private void addRow(OrderConfirm screen, int size, int plus) {
+	/** Opens the spec dialog and picks the first style. */
+	private Dialog spec(OrderConfirm screen) {
 		screen.findViewById(R.id.custom_order_confirm_btnadd).performClick();
 		settle();
 		Dialog spec = ShadowDialog.getLatestDialog();
 		spec.findViewById(R.id.dia_productimg).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit).performClick();
+		return spec;
+	}
+
+	/** Adds a row through the spec dialog: style, the first material, size (when index ≥ 0), plus steps. */
+	private void addRow(OrderConfirm screen, int size, int plus) {
+		Dialog spec = spec(screen);
 		((AdapterView<?>) spec.findViewById(R.id.gridview)).performItemClick(null, 0, 0);
 		if (size >= 0)
 			((AdapterView<?>) spec.findViewById(R.id.gridview2)).performItemClick(null, size, size);
@@ -106,6 +112,32 @@ public class OrderConfirmTest extends AppTest {
 	}
 
 	@Test
+	public void aCancelledRowDialogLeavesTheNextStepAlone() throws Exception {
+		OrderConfirm screen = open("30046");
+		addRow(screen, 0, 0);
+		row(screen, 0).findViewById(R.id.txt_editquantity).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+		row(screen, 0).findViewById(R.id.img_plus).performClick();
+		settle();
+		assertEquals("4 132", text(row(screen, 0), R.id.txt_editquantity) + " " + text(screen, R.id.txt_totalamount));
+	}
+
+	@Test
+	public void theSpecQuantityStepsFromTheShownQuantity() throws Exception {
+		OrderConfirm screen = open("30046");
+		addRow(screen, 0, 1);
+		addRow(screen, 1, 0);
+		Dialog spec = spec(screen);
+		spec.findViewById(R.id.edt_count).performClick();
+		Dialog count = ShadowDialog.getLatestDialog();
+		count.findViewById(R.id.btn_plus).performClick();
+		assertEquals("6", text(count.getWindow().getDecorView(), R.id.edt_count));
+		count.findViewById(R.id.btn_submit).performClick();
+		spec.findViewById(R.id.btn_plus).performClick();
+		assertEquals("8", text(spec.getWindow().getDecorView(), R.id.edt_count));
+	}
+
+	@Test
 	public void aChosenAddressIsShown() throws Exception {
 		backend.find("orders", "id", "30047").put("deliveryMode", 1);
 		OrderConfirm screen = open("30047");
@@ -138,8 +170,7 @@ public class OrderConfirmTest extends AppTest {
 		screen = open("30047");
 		addRow(screen, 0, 0);
 		screen.findViewById(R.id.btn_submit).performClick();
-		settle();
-		assertEquals("请选择收货地址", latestTip());
+		assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, backend.find("orders", "id", "30047").getIntValue("status"));
 	}
 
@@ -185,5 +216,31 @@ public class OrderConfirmTest extends AppTest {
 		addRow(screen, -1, 0);
 		assertEquals("款式:帆布包", text(row(screen, 0), R.id.txt_attar));
 		assertEquals("56", text(screen, R.id.txt_totalamount));
+	}
+
+	@Test
+	public void aProductWithNoSpecAddsARow() throws Exception {
+		com.alibaba.fastjson.JSONObject standard = backend.find("standards", "sellerConfigId", "801");
+		for (String list : new String[] { "standardInfoList", "standardMaterialList", "standardSizeList" })
+			standard.put(list, JSON.parseArray("[]"));
+		standard.put("standardQuoteList", JSON.parseArray("[{\"id\":\"8015\"}]"));
+		OrderConfirm screen = open("30046");
+		spec(screen).findViewById(R.id.btn_ok).performClick();
+		settle();
+		assertEquals("", text(row(screen, 0), R.id.txt_attar));
+		assertEquals("56", text(screen, R.id.txt_totalamount));
+	}
+
+	@Test
+	public void aPairWithNoQuoteTakesNoOtherRowsQuote() throws Exception {
+		backend.find("standards", "sellerConfigId", "801").getJSONArray("standardQuoteList").remove(1);
+		OrderConfirm screen = open("30046");
+		addRow(screen, 0, 0);
+		addRow(screen, 1, 0);
+		assertEquals(2, ((ListView) screen.findViewById(R.id.custom_order_confirm_listorder)).getAdapter().getCount());
+		screen.findViewById(R.id.btn_submit).performClick();
+		settle();
+		assertEquals("规格已经失效", latestTip());
+		assertEquals(2, backend.find("orders", "id", "30046").getIntValue("status"));
 	}
 }
