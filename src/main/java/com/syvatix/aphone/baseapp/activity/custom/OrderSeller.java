@@ -323,9 +323,7 @@ public class OrderSeller extends ThreadActivity
     final EditText edtBuyerMoblie = (EditText) dialog.findViewById(R.id.pop_cosq_edtbuyermobile);
     Button btnConfirm = (Button) dialog.findViewById(R.id.pop_cosq_btnconfirm);
     Button btnCancel = (Button) dialog.findViewById(R.id.pop_cosq_btncancel);
-    // The filter is cleared as soon as the dialog opens. Cancel does not reload, so the rows on
-    // screen stay as they were, but the next load or refresh lists all buyers.
-    buyerMobile = "";
+    // Cancel keeps the filter and the rows on screen; confirm sets the filter and reloads.
     btnCancel.setOnClickListener(new OnClickListener()
     {
       public void onClick(View v)

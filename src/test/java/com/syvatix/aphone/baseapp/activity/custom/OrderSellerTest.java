@@ -106,6 +106,22 @@ public class OrderSellerTest extends AppTest {
 	}
 
 	@Test
+	public void aCancelledSearchKeepsTheFilterWhilePaging() throws Exception {
+		OrderSeller screen = open(R.id.cos_rb_all);
+		search(screen, "13800000001");
+		screen.findViewById(R.id.cos_btnsearch).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.pop_cosq_btncancel).performClick();
+		ListView list = list(screen);
+		for (int i = 0; i < 2; i++) {
+			list.setSelection(list.getCount() - 1);
+			settle();
+		}
+		List<String> names = column(screen, R.id.col_item_txtrealname);
+		assertEquals(19, names.size());
+		assertEquals(new HashSet<String>(Arrays.asList("王小明")), new HashSet<String>(names));
+	}
+
+	@Test
 	public void aRowOpensTheDetailsWithTheBuyer() throws Exception {
 		OrderSeller screen = open(R.id.cos_rb_recommand);
 		ListView list = list(screen);
