@@ -498,12 +498,12 @@ public class OrderDetails extends ThreadActivity{
 					tipMessage(item1.msgBag);
 				}else{
 					detailsList.clear();
-					// Assumes msgBag.list is non-null on success; an empty list just leaves
-					// detailsList empty.
+					// Assumes msgBag.list is non-null on success; an empty list leaves detailsList
+					// empty and hides the list.
 					if (item1.msgBag.list.size() > 0){
 						detailsList.addAll(item1.msgBag.list);
 					}
-					if (detailsList == null) {
+					if (detailsList.size() == 0) {
 						//当没数据的时候，隐藏列表和下面查看更多按钮界面
 						lstComment.setVisibility(View.GONE);
 						boxMoreComment.setVisibility(View.GONE);
@@ -936,10 +936,14 @@ public class OrderDetails extends ThreadActivity{
 			
 			//初始化数据			
 			final CommentCustomInfo commentInfo = this._list.get( position );	
-			// A creatorId of -1 marks a deleted user. Such rows get no click listener, so they
-			// cannot be replied to or deleted.
+			// A creatorId of -1 marks a deleted user. Such rows get no avatar, name, time or click
+			// listener, so they cannot be replied to or deleted.
 			if(commentInfo.creatorId == -1){
+				holder.imgDetailsPhoto.setImageResource(R.drawable.com_ico_43);
+				holder.txtDynamicName.setText("");
 				holder.txtContent.setText("该用户已被删除");
+				holder.txtDyTime.setText("");
+				holder.boxComment.setOnClickListener(null);
 			}else{
 				holder.imgDetailsPhoto.setImageResource(R.drawable.com_ico_43);
 				imageLoader.displayImage(commentInfo.creatorUpyunPhotoUrl.toString(), holder.imgDetailsPhoto, displayImageOptions);

@@ -1,11 +1,13 @@
 package com.syvatix.aphone.baseapp.activity.custom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -57,5 +59,20 @@ public class OrderDetailsTest extends AppTest {
 		screen.findViewById(R.id.cod_btnshare).performClick();
 		settle();
 		assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.wxhy));
+	}
+
+	@Test
+	public void aDeletedWritersRowKeepsNothingOfTheRowItReuses() throws Exception {
+		backend.find("comments", "id", "70007").put("creatorId", 9999);
+		signIn("13800000001");
+		screen = Robolectric.buildActivity(OrderDetails.class, new Intent().putExtra("customOrderId", "30001")).setup().get();
+		settle();
+		ListView comments = ((PullDownView) screen.findViewById(R.id.cod_ordercommentlist)).getListView();
+		Adapter rows = ((HeaderViewListAdapter) comments.getAdapter()).getWrappedAdapter();
+		View row = rows.getView(0, rows.getView(1, null, comments), comments);
+		assertEquals("该用户已被删除", ((TextView) row.findViewById(R.id.txt_content)).getText().toString());
+		assertEquals("", ((TextView) row.findViewById(R.id.txt_dynamicname)).getText().toString()
+				+ ((TextView) row.findViewById(R.id.txt_dynamictime)).getText());
+		assertFalse(row.findViewById(R.id.box_comment).hasOnClickListeners());
 	}
 }
