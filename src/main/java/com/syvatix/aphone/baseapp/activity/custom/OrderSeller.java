@@ -323,12 +323,16 @@ public class OrderSeller extends ThreadActivity
     final EditText edtBuyerMoblie = (EditText) dialog.findViewById(R.id.pop_cosq_edtbuyermobile);
     Button btnConfirm = (Button) dialog.findViewById(R.id.pop_cosq_btnconfirm);
     Button btnCancel = (Button) dialog.findViewById(R.id.pop_cosq_btncancel);
-    // Cancel keeps the filter and the rows on screen; confirm sets the filter and reloads.
+    // The filter is cleared while the dialog is open. Cancel puts it back, so the rows on screen
+    // and the next load keep it; confirm sets the filter and reloads.
+    final String shownMobile = buyerMobile;
+    buyerMobile = "";
     btnCancel.setOnClickListener(new OnClickListener()
     {
       public void onClick(View v)
       {
         removeCustomDialog(2);
+        buyerMobile = shownMobile;
       }
     });
     btnConfirm.setOnClickListener(new OnClickListener()
