@@ -323,14 +323,16 @@ public class OrderSeller extends ThreadActivity
     final EditText edtBuyerMoblie = (EditText) dialog.findViewById(R.id.pop_cosq_edtbuyermobile);
     Button btnConfirm = (Button) dialog.findViewById(R.id.pop_cosq_btnconfirm);
     Button btnCancel = (Button) dialog.findViewById(R.id.pop_cosq_btncancel);
-    // The filter is cleared as soon as the dialog opens. Cancel does not reload, so the rows on
-    // screen stay as they were, but the next load or refresh lists all buyers.
+    // The filter is cleared while the dialog is open. Cancel puts it back, so the rows on screen
+    // and the next load keep it; confirm sets the filter and reloads.
+    final String shownMobile = buyerMobile;
     buyerMobile = "";
     btnCancel.setOnClickListener(new OnClickListener()
     {
       public void onClick(View v)
       {
         removeCustomDialog(2);
+        buyerMobile = shownMobile;
       }
     });
     btnConfirm.setOnClickListener(new OnClickListener()
