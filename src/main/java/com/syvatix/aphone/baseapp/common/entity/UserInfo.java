@@ -73,6 +73,7 @@ public class UserInfo {
 		// 保留两位小数
 		balance = Math.round(old_balance * 100) / 100.0;
 		validScore = sp.getLong("validScore", 0);
+		noud = sp.getInt("noud", 0);
 		noun = sp.getInt("noun", 0);
 		email = sp.getString("email", "");
 		seller=sp.getBoolean("seller", false);
@@ -191,11 +192,9 @@ public class UserInfo {
 		mobile = _mobile;
 	}
 
-	/**
-	 * There is no reload here. Until setMobile runs in this process, this returns the
-	 * "00000000000" initializer rather than the saved value.
-	 */
 	public static String getMobile() {
+		if (sourceEx==-1)
+			reload();
 		return mobile;
 	}
 
