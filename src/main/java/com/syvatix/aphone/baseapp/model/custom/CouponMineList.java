@@ -39,6 +39,7 @@ public class CouponMineList {
 			couponMine.overdue_time = jsonItem.optString("overdueTime");
 			couponMine.rangeDescript = jsonItem.optString("rangeDescript");
 			couponMine.realName = jsonItem.optString("realName");
+			couponMine.sellerId = jsonItem.optLong("sellerId");
 			couponMine.upyunPhotoUrl = jsonItem.optString("upyunPhotoUrl");
 			couponMine.validity = jsonItem.optInt("validity");
 			couponMineList.add(couponMine);
