@@ -29,7 +29,7 @@ public class CustomMarketInfo {
     public CustomMarketInfo valueOfParam(JSONObject rsObj) throws JSONException {
     	advertInfoList=new ArrayList<AdvertInfo>();
     	organList=new ArrayList<OrganList>();
-    	if(rsObj.optJSONArray("advert").length()!=0){
+    	if(rsObj.optJSONArray("advert")!=null){
     		JSONObject jsonItem = null;
 			for(int i=0;i<rsObj.optJSONArray("advert").length();i++){
 				jsonItem = rsObj.optJSONArray("advert").getJSONObject(i);

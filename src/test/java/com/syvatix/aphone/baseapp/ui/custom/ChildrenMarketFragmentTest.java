@@ -78,6 +78,15 @@ public class ChildrenMarketFragmentTest extends AppTest {
 		assertEquals(10, titles(list).size());
 	}
 
+	@Test
+	public void organsShowWhenThereAreNoAdverts() {
+		backend.list("marketAdverts").clear();
+		Robolectric.buildActivity(MainActivity.class).setup();
+		ChilderensBazaar bazaar = Robolectric.buildActivity(ChilderensBazaar.class).setup().get();
+		settle();
+		assertEquals(View.VISIBLE, bazaar.findViewById(R.id.box_hiit).getVisibility());
+	}
+
 	static void assertStarted(Activity from, Class<?> screen, String key, Object value) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
