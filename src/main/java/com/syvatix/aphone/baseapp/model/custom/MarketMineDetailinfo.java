@@ -35,9 +35,8 @@ public class MarketMineDetailinfo {
          transactionsCount=rsObj.optInt("transactionsCount");
 
          pictureList=new ArrayList<PictureList>();
-         // The response is expected to carry a pictureList array. An empty one leaves the list
-         // empty.
-         if(rsObj.optJSONArray("pictureList").length()!=0)
+         // A missing or empty pictureList leaves the list empty.
+         if(rsObj.optJSONArray("pictureList")!=null && rsObj.optJSONArray("pictureList").length()!=0)
          {
              JSONObject jitem=null;
              for(int i=0;i<rsObj.optJSONArray("pictureList").length();i++)

@@ -32,7 +32,7 @@ public class MyImageStory {
 		this.customOrderId = object.getString("id");
 		this.story = object.optString("story");
 		this.type = object.optInt("type");
-		if(object.getJSONArray("storyImgList")!=null)
+		if(object.optJSONArray("storyImgList")!=null)
 		{
 			JSONArray imgArr = object.getJSONArray("storyImgList");
 			parsePicture(imgArr);

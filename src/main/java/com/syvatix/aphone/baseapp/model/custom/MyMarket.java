@@ -24,7 +24,7 @@ public class MyMarket {
 		this.totalWorkCount = object.optInt("totalWorkCount");
 		// The list is rebuilt on each call, so parsing again does not append to earlier results.
 		this.marketOrderList = new ArrayList<MarketOrderList>();
-		if (object.optJSONArray("marketOrderList").length() != 0) {
+		if (object.optJSONArray("marketOrderList") != null && object.optJSONArray("marketOrderList").length() != 0) {
 			for (int i = 0; i < object.getJSONArray("marketOrderList").length(); i++) {
 				JSONObject josnItem = object.getJSONArray("marketOrderList").getJSONObject(i);
 				MarketOrderList marketOrder = new MarketOrderList();
@@ -35,7 +35,7 @@ public class MyMarket {
 				marketOrder.transactionsCount = josnItem.optInt("transactionsCount");
 				marketOrder.status = josnItem.optInt("status");
 
-				if (josnItem.optJSONArray("pictureList").length() != 0) {
+				if (josnItem.optJSONArray("pictureList") != null && josnItem.optJSONArray("pictureList").length() != 0) {
 					for (int j = 0; j < josnItem.getJSONArray("pictureList").length(); j++) {
 						PictureList picture = new PictureList();
 						JSONObject pictureJson = josnItem.getJSONArray("pictureList").getJSONObject(j);

@@ -22,6 +22,8 @@ public class OrderDetail {
 	public List<OrderDetail> valueOfParam(JSONArray array) throws JSONException
 	{
 		List<OrderDetail>  listOrderDetail = new ArrayList<OrderDetail>();
+		if (array == null)
+			return listOrderDetail;
 		for (int i = 0; i < array.length(); i++) {
 			
 			JSONObject _item = (JSONObject) array.get(i);

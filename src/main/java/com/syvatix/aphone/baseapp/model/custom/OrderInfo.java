@@ -141,6 +141,8 @@ public class OrderInfo {
 		 */
 		public List<Time> valueOfParam(JSONArray array) throws JSONException {
 			List<Time> listTime = new ArrayList<Time>();
+			if (array == null)
+				return listTime;
 			for (int i = 0; i < array.length(); i++) {
 
 				JSONObject _item = (JSONObject) array.get(i);
