@@ -507,14 +507,13 @@ public class Order extends BaseAPI {
             JsonBag jsonBag = JsonParser.parseJson(retS);
             bagMap(msgBag, jsonBag);
         	if(msgBag.isOk){
-        		// On failure item is not assigned, and the catch below sets only the message, not
-        		// isOk.
         		msgBag.item=new MyImageStory().valueOf(jsonBag.dataJson);
         	}
         }
         catch (Exception ex)
         {
             Log.write(ex);
+            msgBag.isOk = false;
             msgBag.message = "获取作品故事失败";
         }
 		return msgBag;
