@@ -260,10 +260,13 @@ public class ActivityZoneFragment extends ThreadFragment
 			holder.txtGroupsPrice.setText(GeneralUtil.doubleDeal(info.groupsPrice));
 			holder.txtUnit.setText("元/" + info.unitName);
 			// The struck-through original price is written only when the group price differs from
-			// it, e.g. group 8.5 against price 10 shows "10元/unit" crossed out.
+			// it, e.g. group 8.5 against price 10 shows "10元/unit" crossed out; otherwise it is
+			// cleared.
 			if (info.groupsPrice != info.price) {
 				holder.txtPrice.setText(GeneralUtil.doubleDeal(info.price) + "元/" + info.unitName);
 				holder.txtPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			} else {
+				holder.txtPrice.setText("");
 			}
 			holder.txtStatus.setText(info.statusStr);
 			holder.txtNumber.setText(info.lotteryCount+"人参与");

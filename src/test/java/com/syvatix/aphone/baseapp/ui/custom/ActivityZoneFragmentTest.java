@@ -41,6 +41,17 @@ public class ActivityZoneFragmentTest extends AppTest {
 	}
 
 	@Test
+	public void aRecycledRowShowsNoOldPriceForALotteryAtItsOwnPrice() {
+		backend.find("lotteries", "id", "602").put("price", 9.9);
+		MainActivity main = ShoppingMallFragmentTest.openEntry(3);
+		settle();
+		ListView lotteries = (ListView) main.findViewById(R.id.lv_lottery);
+		View row = lotteries.getAdapter().getView(0, null, lotteries);
+		row = lotteries.getAdapter().getView(1, row, lotteries);
+		assertEquals("", ((TextView) row.findViewById(R.id.lotteryitem_txtprice)).getText().toString());
+	}
+
+	@Test
 	public void anEmptySectionIsHidden() {
 		backend.list("carveOuts").clear();
 		MainActivity main = ShoppingMallFragmentTest.openEntry(3);
