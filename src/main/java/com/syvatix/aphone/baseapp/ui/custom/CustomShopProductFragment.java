@@ -30,8 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The annotation permits the sort constructor. sort is kept only in a field, so a fragment
- * recreated through the no-argument constructor queries with sort -1.
+ * The annotation permits the sort constructor. sort is kept in the saved state, so a fragment
+ * recreated through the no-argument constructor queries with the same sort.
  */
 @SuppressLint("ValidFragment")
 public class CustomShopProductFragment extends ThreadFragment {
@@ -80,6 +80,14 @@ public class CustomShopProductFragment extends ThreadFragment {
 	}
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			sort = savedInstanceState.getInt("sort");
+		}
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
@@ -98,6 +106,12 @@ public class CustomShopProductFragment extends ThreadFragment {
 			parent.removeAllViews();
 		}
 		return view;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("sort", sort);
 	}
 
 	private void initView() {
@@ -299,7 +313,7 @@ public class CustomShopProductFragment extends ThreadFragment {
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			final CustomProductInfo left_info = listProduct.get(position * 2);
+			final CustomProductInfo left_info = listProduct.get(position);
 			imageLoader.displayImage(left_info.imgUrl,
 					holder.imgLeftProductPic, getLargeOptions());
 			holder.txtLeftProductName.setText(left_info.customTopic);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import com.alibaba.fastjson.JSONObject;
 import com.syvatix.aphone.baseapp.AppTest;
@@ -56,6 +57,20 @@ public class CustomShopDetailsTest extends AppTest {
 		shop.findViewById(R.id.csd_tabdynamic).performClick();
 		settle();
 		assertEquals("小画家，大梦想", ((TextView) page(shop, 3).getView().findViewById(R.id.itf_txt)).getText());
+	}
+
+	@Test
+	public void aRecreatedShopKeepsTheTabsOrder() throws Exception {
+		ActivityController<CustomShopDetails> shop = Robolectric.buildActivity(CustomShopDetails.class,
+				new Intent().putExtra("peopleId", 2003L)).setup();
+		shop.get().findViewById(R.id.csd_rb_pop).performClick();
+		settle();
+		shop.recreate();
+		settle();
+		List<String> popular = new ArrayList<String>();
+		for (Object work : CustomProduct.getInstance().getProductList(3, 2003, 0, 10).list)
+			popular.add(((CustomProductInfo) work).customTopic);
+		assertEquals(popular, titles((ListView) page(shop.get(), 2).getView().findViewById(R.id.cspf_listview)));
 	}
 
 	private static android.support.v4.app.Fragment page(CustomShopDetails shop, int index) {
