@@ -274,7 +274,7 @@ public class CustomShopProductFragment extends ThreadFragment {
 
 		@Override
 		public Object getItem(int position) {
-			return listProduct.get(position);
+			return listProduct.get(position * 2);
 		}
 
 		@Override
@@ -313,7 +313,7 @@ public class CustomShopProductFragment extends ThreadFragment {
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			final CustomProductInfo left_info = listProduct.get(position);
+			final CustomProductInfo left_info = listProduct.get(position * 2);
 			imageLoader.displayImage(left_info.imgUrl,
 					holder.imgLeftProductPic, getLargeOptions());
 			holder.txtLeftProductName.setText(left_info.customTopic);
