@@ -76,9 +76,8 @@ public class ChildrenMarketFragment extends ThreadFragment {
 		ViewGroup parent = (ViewGroup) view.getParent();
 		//将view从原父容器中移除， 确保view在被加载到ui中时不出现错误
 		if (parent != null) {
-			// A view can have only one parent. This removes every child of the old parent, not
-			// only this view.
-			parent.removeAllViews();
+			// A view can have only one parent, so only this view leaves the old parent.
+			parent.removeView(view);
 		}
 		return view;
 	}

@@ -92,7 +92,7 @@ public class CustomShopProductFragment extends ThreadFragment {
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 		// The view is inflated once and reused when the fragment's view is recreated. A View can
-		// have only one parent, so its old container is emptied before it is returned.
+		// have only one parent, so it is removed from its old container before it is returned.
 		if (view == null) {
 			view = inflater.inflate(R.layout.custom_shop_product_fragment,
 					container, false);
@@ -103,7 +103,7 @@ public class CustomShopProductFragment extends ThreadFragment {
 		}
 		ViewGroup parent = (ViewGroup) view.getParent();
 		if (parent != null) {
-			parent.removeAllViews();
+			parent.removeView(view);
 		}
 		return view;
 	}

@@ -66,7 +66,7 @@ public class HomeFragment extends ThreadFragment {
 		// 复用已创建的视图，先从旧父容器中移除
 		ViewGroup parent = (ViewGroup) view.getParent();
 		if (parent != null) {
-			parent.removeAllViews();
+			parent.removeView(view);
 		}
 		return view;
 	}

@@ -122,7 +122,7 @@ public class MineFragment extends ThreadFragment  {
 		// already has a parent throws IllegalStateException, so it is detached before being
 		// returned.
 		if (parent != null) {
-			parent.removeAllViews();
+			parent.removeView(view);
 		}
 		return view;
 	}

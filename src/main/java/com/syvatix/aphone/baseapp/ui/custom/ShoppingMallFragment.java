@@ -142,11 +142,11 @@ public class ShoppingMallFragment extends ThreadFragment
 		}
 		// A view can have only one parent. Returning the cached view while it is still attached to
 		// its old container would make the framework throw when it adds the view. This detaches it
-		// by clearing that old container's children.
+		// from that old container.
 		ViewGroup parent = (ViewGroup) view.getParent();
 		if (parent != null)
 		{
-			parent.removeAllViews();
+			parent.removeView(view);
 		}
 		return view;
 	}
