@@ -30,8 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The annotation permits the sort constructor. sort is kept only in a field, so a fragment
- * recreated through the no-argument constructor queries with sort -1.
+ * The annotation permits the sort constructor. sort is kept in the saved state, so a fragment
+ * recreated through the no-argument constructor queries with the same sort.
  */
 @SuppressLint("ValidFragment")
 public class CustomShopProductFragment extends ThreadFragment {
@@ -80,11 +80,19 @@ public class CustomShopProductFragment extends ThreadFragment {
 	}
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			sort = savedInstanceState.getInt("sort");
+		}
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 		// The view is inflated once and reused when the fragment's view is recreated. A View can
-		// have only one parent, so its old container is emptied before it is returned.
+		// have only one parent, so it is removed from its old container before it is returned.
 		if (view == null) {
 			view = inflater.inflate(R.layout.custom_shop_product_fragment,
 					container, false);
@@ -95,9 +103,15 @@ public class CustomShopProductFragment extends ThreadFragment {
 		}
 		ViewGroup parent = (ViewGroup) view.getParent();
 		if (parent != null) {
-			parent.removeAllViews();
+			parent.removeView(view);
 		}
 		return view;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("sort", sort);
 	}
 
 	private void initView() {
@@ -260,7 +274,7 @@ public class CustomShopProductFragment extends ThreadFragment {
 
 		@Override
 		public Object getItem(int position) {
-			return listProduct.get(position);
+			return listProduct.get(position * 2);
 		}
 
 		@Override
