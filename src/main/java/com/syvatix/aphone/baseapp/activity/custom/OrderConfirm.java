@@ -1020,12 +1020,12 @@ public class OrderConfirm extends ThreadActivity {
 	private void showModelPicture(boolean isSelect) {
 		int viewSourceId = R.layout.customorder_gallery_item;
 		LayoutInflater mInflater = LayoutInflater.from(this);
-		View dialogView1 = mInflater.inflate(viewSourceId, null);
+		View dialogView = mInflater.inflate(viewSourceId, null);
 		int height = DensityUtil.px2dip(displayHeight) - 25;
 
-		final TouchImageView imgLarge = (TouchImageView) dialogView1.findViewById(R.id.id_content);
-		MyHorizontalScrollView mHorizontalScrollView = (MyHorizontalScrollView) dialogView1.findViewById(R.id.id_horizontalScrollView);
-		Button btnSubmit = (Button) dialogView1.findViewById(R.id.btn_submit);
+		final TouchImageView imgLarge = (TouchImageView) dialogView.findViewById(R.id.id_content);
+		MyHorizontalScrollView mHorizontalScrollView = (MyHorizontalScrollView) dialogView.findViewById(R.id.id_horizontalScrollView);
+		Button btnSubmit = (Button) dialogView.findViewById(R.id.btn_submit);
 		if (isSelect) {
 			btnSubmit.setVisibility(View.VISIBLE);
 		} else {
@@ -1087,7 +1087,7 @@ public class OrderConfirm extends ThreadActivity {
 		});
 
 		mHorizontalScrollView.initDatas(mAdapter);
-		showDialog(2, dialogView1, height, 0, true, true, false, true);
+		showDialog(2, dialogView, height, 0, true, true, false, true);
 
 		btnSubmit.setOnClickListener(new View.OnClickListener() {
 
@@ -1117,7 +1117,7 @@ public class OrderConfirm extends ThreadActivity {
 				.findViewById(R.id.box_buttom);
 		boxButtom.setVisibility(View.GONE);
 
-		View txtLine = (View) view.findViewById(R.id.txt_spline);
+		View txtLine = view.findViewById(R.id.txt_spline);
 		txtLine.setVisibility(View.GONE);
 
 		ImageView imgCanel = (ImageView) view.findViewById(R.id.img_ceanl);
@@ -1130,11 +1130,11 @@ public class OrderConfirm extends ThreadActivity {
 		});
 		ImageButton btnMinus = (ImageButton) view.findViewById(R.id.btn_minus);
 		ImageButton btnPlus = (ImageButton) view.findViewById(R.id.btn_plus);
-		final TextView edtEdtQuantity = (TextView) view
+		final TextView edtQuantity = (TextView) view
 				.findViewById(R.id.edt_count);
 		// This box shows the quantity field. The pop-up quantity dialog writes its result into
 		// this box and the field, and OK reads the row's quantity from the box.
-		edtEdtQuantity.setText(Integer.toString(quantity));
+		edtQuantity.setText(Integer.toString(quantity));
 
 		imgModel = (ImageView) view.findViewById(R.id.dia_productimg);
 		TextView txtPrice = (TextView) view.findViewById(R.id.dia_price);
@@ -1207,7 +1207,7 @@ public class OrderConfirm extends ThreadActivity {
 					// quantity, so it carries over to the next opening of the dialog.
 					if (quantity != 2) {
 						quantity = quantity - 2;
-						edtEdtQuantity.setText(Integer.toString(quantity));
+						edtQuantity.setText(Integer.toString(quantity));
 					}
 				}
 			});
@@ -1217,7 +1217,7 @@ public class OrderConfirm extends ThreadActivity {
 				@Override
 				public void onClick(View v) {
 					quantity = quantity + 2;
-					edtEdtQuantity.setText(Integer.toString(quantity));
+					edtQuantity.setText(Integer.toString(quantity));
 				}
 			});
 
@@ -1273,7 +1273,7 @@ public class OrderConfirm extends ThreadActivity {
 				}
 			});
 
-			edtEdtQuantity.setOnClickListener(new View.OnClickListener() {
+			edtQuantity.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(final View v) {
@@ -1340,7 +1340,7 @@ public class OrderConfirm extends ThreadActivity {
 							} else {
 								removeCustomDialog(2);
 								quantity = totalQuantity;
-								edtEdtQuantity.setText(Integer
+								edtQuantity.setText(Integer
 										.toString(totalQuantity));
 							}
 						}
@@ -1448,7 +1448,7 @@ public class OrderConfirm extends ThreadActivity {
 
 						productInfo = new ModelProductInfo();
 						productInfo.imgProductUrl = modelUrl;
-						productInfo.quantity = Integer.parseInt(edtEdtQuantity
+						productInfo.quantity = Integer.parseInt(edtQuantity
 								.getText().toString());
 						productInfo.csqId = csqId;
 						productInfo.cpId = customPictureId;
@@ -1805,12 +1805,12 @@ public class OrderConfirm extends ThreadActivity {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 
@@ -1880,12 +1880,12 @@ public class OrderConfirm extends ThreadActivity {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 
