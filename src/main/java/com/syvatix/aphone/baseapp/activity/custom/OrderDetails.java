@@ -489,19 +489,19 @@ public class OrderDetails extends ThreadActivity{
 				return Order.getInstance().getOrderInfo(orderId,displayWidth);
 			}};
 		//订单评论列表
-		final HttpItem item1 = new HttpItem();
-		item1.callback = new HttpCallback() {
+		final HttpItem commentItem = new HttpItem();
+		commentItem.callback = new HttpCallback() {
 			@Override
 			public void update(){
 				updateProgressDialog();
-				if( !item1.msgBag.isOk ){			
-					tipMessage(item1.msgBag);
+				if( !commentItem.msgBag.isOk ){			
+					tipMessage(commentItem.msgBag);
 				}else{
 					detailsList.clear();
 					// Assumes msgBag.list is non-null on success; an empty list leaves detailsList
 					// empty and hides the list.
-					if (item1.msgBag.list.size() > 0){
-						detailsList.addAll(item1.msgBag.list);
+					if (commentItem.msgBag.list.size() > 0){
+						detailsList.addAll(commentItem.msgBag.list);
 					}
 					if (detailsList.size() == 0) {
 						//当没数据的时候，隐藏列表和下面查看更多按钮界面
@@ -549,7 +549,7 @@ public class OrderDetails extends ThreadActivity{
 			}
 		};
 		mHttpQueue.download(item);
-		mHttpQueue.download(item1);
+		mHttpQueue.download(commentItem);
 		mHttpQueue.download(item_tag);
 	}
 	//取消订单
@@ -652,7 +652,7 @@ public class OrderDetails extends ThreadActivity{
 					// reload. The next onResume reload lets opreate rebind it.
 					btnRight.setOnClickListener(new View.OnClickListener(){
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							orderProcess.stopSale(0);
 						}});
 				}
@@ -676,7 +676,7 @@ public class OrderDetails extends ThreadActivity{
 					btnRight.setText("集市出售");
 					btnRight.setOnClickListener(new View.OnClickListener(){
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							orderProcess.sale(0);
 						}});
 				}
@@ -1001,7 +1001,7 @@ public class OrderDetails extends ThreadActivity{
 		}
 		btnSend.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// 未获取到评论
 				if (txtComment.getText().toString().equals("")) {
 					// An empty box only disables the button; nothing is sent.
@@ -1217,7 +1217,7 @@ public class OrderDetails extends ThreadActivity{
 			// The server-provided tags text is shown as the confirmation before listing for sale.
 			tipCustomConfirmMessage(tags, null, new DialogInterface.OnClickListener() {
 				@Override
-					public void onClick(DialogInterface dlg, int sumthin) {
+					public void onClick(DialogInterface dlg, int which) {
 						mDoWork=DoWork.sale;
 						doWork();
 					}
@@ -1239,7 +1239,7 @@ public class OrderDetails extends ThreadActivity{
 		public void receipt(int position) {
 			tipConfirmMessage(getString(R.string.receiving_tips), new DialogInterface.OnClickListener() {
 				@Override
-				public void onClick(DialogInterface dlg, int sumthin) {
+				public void onClick(DialogInterface dlg, int which) {
 					mDoWork=DoWork.receipt;
 					doWork();
 				}
@@ -1249,7 +1249,7 @@ public class OrderDetails extends ThreadActivity{
 		public void cancel(int position) {
 			tipConfirmMessage("确实要取消当前订单吗?", new DialogInterface.OnClickListener() {
 				@Override
-					public void onClick(DialogInterface dlg, int sumthin) {
+					public void onClick(DialogInterface dlg, int which) {
 						mDoWork=DoWork.cancel;
 						doWork();
 					}
