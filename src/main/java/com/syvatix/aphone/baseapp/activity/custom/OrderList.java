@@ -281,7 +281,7 @@ public class OrderList extends ThreadActivity {
 	private void initView(){
 		btnReturn=(ImageButton)findViewById(R.id.col_btnreturn);
 		txtTitle=(TextView)findViewById(R.id.col_txttitle);
-		boxEmpty=(View)findViewById(R.id.col_boxempty);
+		boxEmpty=findViewById(R.id.col_boxempty);
 		txtEmpty=(TextView)findViewById(R.id.col_txtempty);
 		pdvOrder=(PullDownView)findViewById(R.id.col_pdvorder);
 		slvOrder=pdvOrder.getListView();
@@ -854,9 +854,9 @@ public class OrderList extends ThreadActivity {
 				holder.amount.setText(GeneralUtil.doubleRound(info.totalAmount.doubleValue()));				
 			} else holder.boxAmount.setVisibility(View.GONE);
 			
-			OrderOpreate oo=new OrderOpreate(orderProcess);	
-			oo.setView(holder.btnLeft, holder.btnChange, holder.btnRight, holder.txtRight);
-			oo.setListener(info.status, position, info.showStatus,info.saleStatus);
+			OrderOpreate opreate=new OrderOpreate(orderProcess);	
+			opreate.setView(holder.btnLeft, holder.btnChange, holder.btnRight, holder.txtRight);
+			opreate.setListener(info.status, position, info.showStatus,info.saleStatus);
 			
 
 			// A row click opens the screen for the order's status. Status 0 resumes submission, 1
