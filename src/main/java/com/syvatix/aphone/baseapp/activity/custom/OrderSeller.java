@@ -555,13 +555,13 @@ public class OrderSeller extends ThreadActivity
         holder.realName = (TextView) convertView.findViewById(R.id.col_item_txtrealname);
         holder.boxIM = convertView.findViewById(R.id.col_item_boxim);
         holder.subject = (TextView) convertView.findViewById(R.id.col_item_txtsubject);
-        holder.boxs[0] = (View) convertView.findViewById(R.id.col_item_boxoriginal);
+        holder.boxs[0] = convertView.findViewById(R.id.col_item_boxoriginal);
         holder.imgs[0] = (ImageView) convertView.findViewById(R.id.col_item_imgoriginal);
-        holder.boxs[1] = (View) convertView.findViewById(R.id.col_item_boxeffect);
+        holder.boxs[1] = convertView.findViewById(R.id.col_item_boxeffect);
         holder.imgs[1] = (ImageView) convertView.findViewById(R.id.col_item_imgeffect);
-        holder.boxs[2] = (View) convertView.findViewById(R.id.col_item_boxobject);
+        holder.boxs[2] = convertView.findViewById(R.id.col_item_boxobject);
         holder.imgs[2] = (ImageView) convertView.findViewById(R.id.col_item_imgobject);
-        holder.boxAmount = (View) convertView.findViewById(R.id.col_item_boxamount);
+        holder.boxAmount = convertView.findViewById(R.id.col_item_boxamount);
         holder.quantity = (TextView) convertView.findViewById(R.id.col_item_txtquantity);
         holder.amount = (TextView) convertView.findViewById(R.id.col_item_txtamount);
         // tips and txtRight are bound to the same view, col_item_txtright. Visibility set on one
@@ -628,9 +628,9 @@ public class OrderSeller extends ThreadActivity
         holder.boxAmount.setVisibility(View.GONE);
       }
       // 定制单操作按钮监听
-      OrderSellerOpreate oso = new OrderSellerOpreate(process);
-      oso.setView(holder.btnLeft, holder.btnChange, holder.btnRight, holder.txtRight);
-      oso.setListener(info.status, position);
+      OrderSellerOpreate opreate = new OrderSellerOpreate(process);
+      opreate.setView(holder.btnLeft, holder.btnChange, holder.btnRight, holder.txtRight);
+      opreate.setListener(info.status, position);
       return convertView;
     }
   }
