@@ -134,9 +134,9 @@ public class OrderSellerDetails extends ThreadActivity{
 	private UMSocialService mController;
 
 	private OnExternalShareListener mClickAppShare = new OnExternalShareListener() {
-		public void showShareBox(View infotem_shareinfo) {
+		public void showShareBox(View dialogView) {
 			// Id 1 marks the share box. shareAppPlatform removes it once a platform is chosen.
-			showDialog(1,infotem_shareinfo,160,0,true,true,false,true); 
+			showDialog(1,dialogView,160,0,true,true,false,true); 
 		}
 		
 		public void shareCircle() {
@@ -168,38 +168,38 @@ public class OrderSellerDetails extends ThreadActivity{
 		btnReturn = (ImageButton)findViewById(R.id.cosd_btnreturn);
 		btnShare = (ImageView)findViewById(R.id.cosd_btnshare);
 		
-		boxSeller = (View)findViewById(R.id.cosd_boxtrader);
+		boxSeller = findViewById(R.id.cosd_boxtrader);
 		imgBuyerAvatar = (ImageView)findViewById(R.id.cosd_imgavatar);
 		txtBuyerName = (TextView)findViewById(R.id.cosd_txttradername);
 		txtBuyerMobile = (TextView)findViewById(R.id.cosd_txttradermobile);
 		txtDeliveryInfo = (TextView)findViewById(R.id.cosd_txtdelivery);
-		boxIM = (View)findViewById(R.id.cosd_boxim);
+		boxIM = findViewById(R.id.cosd_boxim);
 		txtSubject = (TextView)findViewById(R.id.cosd_txtsubject);
-		boxs[0] = (View)findViewById(R.id.cosd_boxoriginal);
+		boxs[0] = findViewById(R.id.cosd_boxoriginal);
 		imgs[0] = (ImageView)findViewById(R.id.cosd_imgoriginal);
-		boxs[1] = (View)findViewById(R.id.cosd_boxeffect);
+		boxs[1] = findViewById(R.id.cosd_boxeffect);
 		imgs[1] = (ImageView)findViewById(R.id.cosd_imgeffect);
-		boxs[2] = (View)findViewById(R.id.cosd_boxobject);
+		boxs[2] = findViewById(R.id.cosd_boxobject);
 		imgs[2] = (ImageView)findViewById(R.id.cosd_imgobject);
 		
 		lstOrder = (MyListView)findViewById(R.id.cosd_orderlist);
 		lstOrder.setDivider(null);
 	 	lstOrder.setDividerHeight(0);
 		
-		boxAmount = (View)findViewById(R.id.cosd_boxamount);
+		boxAmount = findViewById(R.id.cosd_boxamount);
 		txtTotalQuantity = (TextView)findViewById(R.id.cosd_txttotalquantity);
 		txtTotalAmount = (TextView)findViewById(R.id.cosd_txttotalamount);
 		
-		boxDetails = (View)findViewById(R.id.cosd_boxdetails);
+		boxDetails = findViewById(R.id.cosd_boxdetails);
 		btnLeft = (TextView)findViewById(R.id.cosd_btnleft);
 		btnChange = (TextView)findViewById(R.id.cosd_btnchange);
 		btnRight = (TextView)findViewById(R.id.cosd_btnright);
 		txtRight = (TextView)findViewById(R.id.cosd_txtright);
 		
-		boxCloseReason = (View)findViewById(R.id.cosd_boxclosereason);
+		boxCloseReason = findViewById(R.id.cosd_boxclosereason);
 		txtCloseReason = (TextView)findViewById(R.id.cosd_txtclosereason);
 		
-		boxLogisticsDetails = (View)findViewById(R.id.cosd_boxlogisticsdetails);
+		boxLogisticsDetails = findViewById(R.id.cosd_boxlogisticsdetails);
 		lstTime = (MyListView)findViewById(R.id.cosd_timelist);
 		lstTime.setDivider(null);
 		lstTime.setDividerHeight(0);
@@ -211,12 +211,12 @@ public class OrderSellerDetails extends ThreadActivity{
 		txtCouponAmount = (TextView)findViewById(R.id.cosd_txtcouponamount);
 		txtCouponRemark = (TextView)findViewById(R.id.cosd_txtcouponremark);
 		
-		boxSelf = (View)findViewById(R.id.cosd_boxself);
+		boxSelf = findViewById(R.id.cosd_boxself);
 		txtContact = (TextView)findViewById(R.id.cosd_txtcontact);
 		txtContactMoblie = (TextView)findViewById(R.id.cosd_txtcontactmoblie);
 		txtContactAddress = (TextView)findViewById(R.id.cosd_txtcontactaddress);
 		
-		boxExpress = (View)findViewById(R.id.cosd_boxexpress);
+		boxExpress = findViewById(R.id.cosd_boxexpress);
 		txtConsignee = (TextView)findViewById(R.id.cosd_txtconsignee);
 		txtConsigneeMobile = (TextView)findViewById(R.id.cosd_txtconsigneemoblie);
 		txtConsigneeAddress = (TextView)findViewById(R.id.cosd_txtconsigneeaddress);
@@ -524,9 +524,9 @@ public class OrderSellerDetails extends ThreadActivity{
 		txtSubject.setText(orderInfo.subject);
 		
 		//操作状态  status & 标志type(0:代表sellerdetails)
-		OrderSellerOpreate oso=new OrderSellerOpreate(process,true);
-		oso.setView(btnLeft,btnChange,btnRight,txtRight);
-		oso.setListener(orderInfo.status,0);
+		OrderSellerOpreate opreate=new OrderSellerOpreate(process,true);
+		opreate.setView(btnLeft,btnChange,btnRight,txtRight);
+		opreate.setListener(orderInfo.status,0);
 		
 		// 关闭理由
 		if(!orderInfo.statusRemark.equals("")){
