@@ -1,7 +1,6 @@
 package com.syvatix.aphone.baseapp.activity.custom;
 
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -104,7 +103,7 @@ public class OrderStory extends ThreadActivity implements IPhotoActivity,
 		txtGoComment.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent it=new Intent();
 				it.setClass(OrderStory.this, OrderComment.class);
 				it.putExtra("customOrderId", myImageStory.customOrderId);
@@ -117,7 +116,7 @@ public class OrderStory extends ThreadActivity implements IPhotoActivity,
 		imageView[0].setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// imgPos 0 means adding a new image; 1 to 3 mean replacing the image in slot
 				// imgPos - 1.
 				imgPos = 1;
@@ -127,7 +126,7 @@ public class OrderStory extends ThreadActivity implements IPhotoActivity,
 		imageView[1].setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				imgPos = 2;
 				AddPhoto.take(OrderStory.this, false);
 			}
@@ -136,7 +135,7 @@ public class OrderStory extends ThreadActivity implements IPhotoActivity,
 		imageView[2].setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				imgPos = 3;
 				AddPhoto.take(OrderStory.this, false);
 			}
@@ -145,7 +144,7 @@ public class OrderStory extends ThreadActivity implements IPhotoActivity,
 		btnAddimg.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				imgPos = 0;
 				AddPhoto.take(OrderStory.this, true);
 			}
@@ -252,14 +251,14 @@ public class OrderStory extends ThreadActivity implements IPhotoActivity,
 		}
 		case COMMENT: // 提交故事
 		{
-			final HttpItem item_load = new HttpItem();
-			item_load.callback = new HttpCallback() {
+			final HttpItem item_submit = new HttpItem();
+			item_submit.callback = new HttpCallback() {
 				@Override
 				public void update() {
 					updateProgressDialog();
 
-					if (!item_load.msgBag.isOk) {
-						tipMessage(item_load.msgBag);
+					if (!item_submit.msgBag.isOk) {
+						tipMessage(item_submit.msgBag);
 					} else {
 						setResult(RESULT_OK);
 						back();
@@ -272,7 +271,7 @@ public class OrderStory extends ThreadActivity implements IPhotoActivity,
 				}
 			};
 
-			mHttpQueue.download(item_load);
+			mHttpQueue.download(item_submit);
 
 			break;
 		}
@@ -289,8 +288,8 @@ public class OrderStory extends ThreadActivity implements IPhotoActivity,
 			return;
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		case 21001:
-		case 21002:
+		case AddPhoto.CAMERA:
+		case AddPhoto.GALLERY:
 			cropPhoto(data, requestCode);
 			break;
 		case 21003:
@@ -382,8 +381,7 @@ public class OrderStory extends ThreadActivity implements IPhotoActivity,
 		// Images after the removed slot shift left by one drawable, e.g. removing slot 0 of three
 		// leaves views 0 and 1 with the old 1 and 2, and view 2 is hidden.
 		for (int i = pos; i < size; i++) {
-			Drawable da = imageView[i + 1].getDrawable();
-			imageView[i].setImageDrawable(da);
+			imageView[i].setImageDrawable(imageView[i + 1].getDrawable());
 		}
 		for (int i = size; i < 3; i++) {
 			imageView[i].setVisibility(View.GONE);
