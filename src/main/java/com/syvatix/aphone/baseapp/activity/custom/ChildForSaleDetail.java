@@ -88,23 +88,23 @@ public class ChildForSaleDetail extends ThreadActivity {
 	,txtComments,txtCount,txtBrowse;
 	private LinearLayout boxStory,boxAddcomment,boxImgishide;
 	private PullDownView lstComment;
-	private ExtendedViewPager page;
+	private ExtendedViewPager storyPager;
 	
 	private ArrayList<View> pageViews;
-	private ImageView[] imageViews,imageViews1;
+	private ImageView[] dialogIndicators,indicators;
 	/**菜单图片的容器*/
-	private LinearLayout viewGroup,viewGroup1;
+	private LinearLayout viewGroup,dialogIndicatorGroup;
 	private RelativeLayout boxGopersonage,boxArrow,boxConsult,boxMoreComment;
 	private Button btnCustomized;
 	private ImageView btnShare;
-	private ViewPager viewPager,group1;// 显示图片
-	private boolean onClick = false;
+	private ViewPager viewPager,dialogPager;// 显示图片
+	private boolean storyExpanded = false;
 	private PopupWindow popWindow;// POPWINDOW
 	private ScrollOverListView listview;
 	private DetailsAdapter detailsAdapter;
 	private List<CommentCustomInfo> detailsList;
-	private Button btnDelect;
-	private Button btnCenacl;
+	private Button btnDelete;
+	private Button btnCancel;
 	/**員信息的bag*/
 	private ServicePhoneBag bag;
 	/**评论的对话框*/
@@ -135,7 +135,7 @@ public class ChildForSaleDetail extends ThreadActivity {
  	 */
  	private  long userId = -1;
  	/**新评论的内容*/
- 	private String txtComment1 ="";
+ 	private String commentText ="";
  	/**新评论显示的内容*/
  	private String newCommentContent = "";
  	/**点击的评论位置*/
@@ -358,14 +358,14 @@ public class ChildForSaleDetail extends ThreadActivity {
                 // again, the same cut as the initial display. Only a story cut at load shows the
                 // arrow, so the box does nothing for any other.
                 if (imgArrow.getVisibility() != View.VISIBLE) return;
-                if (onClick) {
+                if (storyExpanded) {
                 	txtStory.setText(customMarketDetailInfo.customStoryInfo.story.subSequence(0, 110));
                     imgArrow.setBackgroundResource(R.drawable.switchdown);
-                    onClick = false;
+                    storyExpanded = false;
                 } else {
                 	txtStory.setText(customMarketDetailInfo.customStoryInfo.story);
                     imgArrow.setBackgroundResource(R.drawable.switchup);
-                    onClick = true;
+                    storyExpanded = true;
                 }
 			
 			}
@@ -431,7 +431,7 @@ public class ChildForSaleDetail extends ThreadActivity {
                                 pageViews.add(layout);
                         		
                         	}
-                        	imageViews1 = new ImageView[pageViews
+                        	indicators = new ImageView[pageViews
                                                            .size()];
 
                                                    // 15x15 dots with 5/7/5/0 margins. Dot 0 starts
@@ -447,17 +447,17 @@ public class ChildForSaleDetail extends ThreadActivity {
                                                 			   ChildForSaleDetail.this);
                                                 	   imageView.setLayoutParams(ll);
 
-                                                       imageViews1[i] = imageView;
+                                                       indicators[i] = imageView;
 
                                                        if (i == 0) {
-                                                           imageViews1[i]
+                                                           indicators[i]
                                                                    .setBackgroundResource(R.drawable.dyn_ico_10);
                                                        } else {
-                                                           imageViews1[i]
+                                                           indicators[i]
                                                                    .setBackgroundResource(R.drawable.dyn_ico_9);
                                                        }
 
-                                                       viewGroup.addView(imageViews1[i]);
+                                                       viewGroup.addView(indicators[i]);
                                                    }
                                                    viewPager
                                                    .setAdapter(new ImagePagerAdapter2(
@@ -539,8 +539,8 @@ public class ChildForSaleDetail extends ThreadActivity {
                      }
                  };
                  //获取员工信息
-                 HttpItem ServiceItem = new HttpItem();
-                 ServiceItem.callback = new HttpCallback() {
+                 HttpItem serviceItem = new HttpItem();
+                 serviceItem.callback = new HttpCallback() {
                  	
 
 						@Override
@@ -552,12 +552,12 @@ public class ChildForSaleDetail extends ThreadActivity {
 						@Override
 						public void update() {
 							updateProgressDialog();
-							if (!ServiceItem.msgBag.isOk) {
-								tipMessage(ServiceItem.msgBag); 
+							if (!serviceItem.msgBag.isOk) {
+								tipMessage(serviceItem.msgBag); 
                          } else {
                       			// Here the returned bag itself is the ServicePhoneBag, not its
                       			// item field. It supplies the chat target for boxConsult.
-                      			bag = (ServicePhoneBag) ServiceItem.msgBag;
+                      			bag = (ServicePhoneBag) serviceItem.msgBag;
                          }
                      }
                  };
@@ -608,7 +608,7 @@ public class ChildForSaleDetail extends ThreadActivity {
                  // The three requests are queued independently. Each one updates only its own part
                  // of the screen.
                  mHttpQueue.download(item);
-                 mHttpQueue.download(ServiceItem);
+                 mHttpQueue.download(serviceItem);
                  mHttpQueue.download(commentItem);
                  break;
             case ADDCOMMENT:
@@ -618,7 +618,7 @@ public class ChildForSaleDetail extends ThreadActivity {
 					@Override
 					public MessageBag get() {
 						CustomOrderDao customOrderDao = new CustomOrderDao();
-						return customOrderDao.create(marketId, txtComment1, replyCommentId,
+						return customOrderDao.create(marketId, commentText, replyCommentId,
 								creatorID);
 						
 						}
@@ -634,11 +634,11 @@ public class ChildForSaleDetail extends ThreadActivity {
                         	 commentCount++;
                         	 txtComments.setText( "（"+commentCount+"条）");
                         	 // Replies are shown locally with a "回复@name:" prefix. The posted text
-                        	 // in txtComment1 stays unprefixed.
+                        	 // in commentText stays unprefixed.
                         	 if (!replyCommentId.equals("")) {
-                        		 newCommentContent = "回复@"+creatorRealName+":"+txtComment1;
+                        		 newCommentContent = "回复@"+creatorRealName+":"+commentText;
                      		 }else{
-                     			 newCommentContent = txtComment1;
+                     			 newCommentContent = commentText;
                      		 }
                         	 
                       			 try {
@@ -805,14 +805,14 @@ public class ChildForSaleDetail extends ThreadActivity {
 		public void onPageSelected(int arg0) {
 
 			// 设置图片滚动指示器背景
-			for (int i = 0; i < imageViews1.length; i++) {
+			for (int i = 0; i < indicators.length; i++) {
 
 				if (arg0==i) {
 
-					imageViews1[i]
+					indicators[i]
 							.setBackgroundResource(R.drawable.dyn_ico_10);
 				} else {
-					imageViews1[i]
+					indicators[i]
 							.setBackgroundResource(R.drawable.dyn_ico_9);
 				}
 			}
@@ -971,8 +971,8 @@ public class ChildForSaleDetail extends ThreadActivity {
 	    
 
 	    int height = DensityUtil.px2dip(displayHeight) - 25;
-		viewGroup1 = (LinearLayout) dialogView.findViewById(R.id.viewGroup);
-		group1 = (ViewPager) dialogView.findViewById(R.id.guidePages2);
+		dialogIndicatorGroup = (LinearLayout) dialogView.findViewById(R.id.viewGroup);
+		dialogPager = (ViewPager) dialogView.findViewById(R.id.guidePages2);
    	   pageViews = new ArrayList<View>();
 		for(int i=0;i<effectLists.size();i++){
    		
@@ -987,7 +987,7 @@ public class ChildForSaleDetail extends ThreadActivity {
           pageViews.add(layout);
    		
    	}
-   	imageViews = new ImageView[pageViews.size()];
+   	dialogIndicators = new ImageView[pageViews.size()];
 
            LayoutParams ll = new LayoutParams(15, 15);
            ll.setMargins(5, 7, 5, 0);
@@ -997,24 +997,24 @@ public class ChildForSaleDetail extends ThreadActivity {
         	   imageView = new ImageView(ChildForSaleDetail.this);
         	   imageView.setLayoutParams(ll);
 
-               imageViews[i] = imageView;
+               dialogIndicators[i] = imageView;
 
                if (i == posion) {
-                   imageViews[i]
+                   dialogIndicators[i]
                            .setBackgroundResource(R.drawable.dyn_ico_10);
                } else {
-                   imageViews[i]
+                   dialogIndicators[i]
                            .setBackgroundResource(R.drawable.dyn_ico_9);
                }
 
             
            
-           viewGroup1.addView(imageViews[i]);
+           dialogIndicatorGroup.addView(dialogIndicators[i]);
        }
-       group1
+       dialogPager
        .setAdapter(new ImagePagerAdapter3(effectLists));
-       group1.setCurrentItem(posion);
-       group1
+       dialogPager.setCurrentItem(posion);
+       dialogPager
                .setOnPageChangeListener(new GuidePageChangeListener4());
 	   showDialog(2, dialogView, height, Gravity.NO_GRAVITY, true, true, false, true);
 	}
@@ -1040,12 +1040,12 @@ public class ChildForSaleDetail extends ThreadActivity {
 	           
 				// 设置图片滚动指示器背景
 
-				for (int i = 0; i < imageViews.length; i++) {
-					 imageViews[arg0]
+				for (int i = 0; i < dialogIndicators.length; i++) {
+					 dialogIndicators[arg0]
 								.setBackgroundResource(R.drawable.dyn_ico_10);
 					if (arg0!=i) {
 
-						imageViews[i]
+						dialogIndicators[i]
 								.setBackgroundResource(R.drawable.dyn_ico_9);
 			
 					}
@@ -1070,7 +1070,7 @@ public class ChildForSaleDetail extends ThreadActivity {
 		    boxPointViews[0] = (LinearLayout) dialogView.findViewById(R.id.box_img1);
 			boxPointViews[1] = (LinearLayout) dialogView.findViewById(R.id.box_img2);
 			boxPointViews[2] = (LinearLayout) dialogView.findViewById(R.id.box_img3);
-			page = (ExtendedViewPager) dialogView.findViewById(R.id.guidePages2);
+			storyPager = (ExtendedViewPager) dialogView.findViewById(R.id.guidePages2);
 			
 			
 			  dialogView.findViewById(R.id.btnload).setVisibility(View.GONE);
@@ -1080,17 +1080,17 @@ public class ChildForSaleDetail extends ThreadActivity {
 					  }
 		    
 			int pagerPosition = 0;
-			page.setAdapter(new ImagePagerAdapter4(stringList));
-			page.setCurrentItem(pagerPosition);
-			page.setOnPageChangeListener(new GuidePageChangeListener2());
+			storyPager.setAdapter(new ImagePagerAdapter4(stringList));
+			storyPager.setCurrentItem(pagerPosition);
+			storyPager.setOnPageChangeListener(new GuidePageChangeListener2());
 			
 			// Any position above 1 opens page 2.
 			if (position==0) {
-				 page.setCurrentItem(0);
+				 storyPager.setCurrentItem(0);
 			}else if(position==1){
-				 page.setCurrentItem(1);
+				 storyPager.setCurrentItem(1);
 			}else{
-				 page.setCurrentItem(2);
+				 storyPager.setCurrentItem(2);
 			}
 			showDialog(2, dialogView, height, Gravity.NO_GRAVITY, true,true, false, true);
 			
@@ -1326,7 +1326,7 @@ public class ChildForSaleDetail extends ThreadActivity {
 				}else{
                 // Captured before dismissing. ADDCOMMENT reads this together with replyCommentId
                 // and creatorID.
-                txtComment1 = edtComment.getText().toString();
+                commentText = edtComment.getText().toString();
                 mCommentDialog.dismiss();
                 doWork = DoWork.ADDCOMMENT;
 				doWork();
@@ -1375,10 +1375,10 @@ public class ChildForSaleDetail extends ThreadActivity {
 		if (popWindow == null) {
 			LayoutInflater lay = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 	        View v = lay.inflate(R.layout.dynamic_comment_list_popwindow, null);
-	        btnDelect =  (Button)v.findViewById(R.id.btn_delect);
-	        btnCenacl =  (Button)v.findViewById(R.id.btn_cancel);
-	        btnDelect.setOnClickListener(btnCommentDelete_OnClick);
-	    	btnCenacl.setOnClickListener(btnCommentCancel_OnClick);
+	        btnDelete =  (Button)v.findViewById(R.id.btn_delect);
+	        btnCancel =  (Button)v.findViewById(R.id.btn_cancel);
+	        btnDelete.setOnClickListener(btnCommentDelete_OnClick);
+	    	btnCancel.setOnClickListener(btnCommentCancel_OnClick);
 	        popWindow = new PopupWindow(v,
 	        		
 	                LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
