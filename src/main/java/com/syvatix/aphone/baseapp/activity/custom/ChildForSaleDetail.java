@@ -120,7 +120,7 @@ public class ChildForSaleDetail extends ThreadActivity {
     private UMSocialService mController;
     private String[] StoryImages;
     /**
-     * Three indicator boxes, one per story thumbnail, filled each time showDialong builds the
+     * Three indicator boxes, one per story thumbnail, filled each time showStoryDialog builds the
      * viewer.
      */
     private LinearLayout[] boxPointViews = new LinearLayout[3];
@@ -332,21 +332,21 @@ public class ChildForSaleDetail extends ThreadActivity {
 			
 			@Override
 			public void onClick(View arg0) {
-				showDialong(0,StoryImages);
+				showStoryDialog(0,StoryImages);
 			}
 		});
 		imgStory2.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View arg0) {
-				showDialong(1,StoryImages);
+				showStoryDialog(1,StoryImages);
 			}
 		});
 		imgStory3.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View arg0) {
-				showDialong(2,StoryImages);
+				showStoryDialog(2,StoryImages);
 			}
 		});
 		boxArrow.setOnClickListener(new OnClickListener() {
@@ -415,7 +415,7 @@ public class ChildForSaleDetail extends ThreadActivity {
                         	if(customMarketDetailInfo.pictureList.size()!=0){ 
                         			
                         	// These placeholder layouts only size the indicator row. The pager
-                        	// draws from pictureList through ImagePagerAdapter2.
+                        	// draws from pictureList through ImagePagerAdapter.
                         	for(int i=0;i<customMarketDetailInfo.pictureList.size();i++){
                         		
                         		LinearLayout layout = new LinearLayout(ChildForSaleDetail.this);
@@ -460,7 +460,7 @@ public class ChildForSaleDetail extends ThreadActivity {
                                                        viewGroup.addView(indicators[i]);
                                                    }
                                                    viewPager
-                                                   .setAdapter(new ImagePagerAdapter2(
+                                                   .setAdapter(new ImagePagerAdapter(
                                                 		   customMarketDetailInfo.pictureList));
                                                    viewPager.setCurrentItem(0);
                                                    viewPager
@@ -823,15 +823,15 @@ public class ChildForSaleDetail extends ThreadActivity {
 	 * Main picture gallery. Each page loads bigImgUrl with large options, and a tap opens the
 	 * full-screen viewer at the same index.
 	 */
-	private class ImagePagerAdapter2 extends PagerAdapter {
+	private class ImagePagerAdapter extends PagerAdapter {
 
 		private List<PictureList> images;
 		private LayoutInflater inflater;
 		private ImageView imageView;
 
-		ImagePagerAdapter2(List<PictureList> affix
+		ImagePagerAdapter(List<PictureList> images
 				) {
-			this.images = affix;
+			this.images = images;
 			inflater = getLayoutInflater();
 		}
 
@@ -892,15 +892,15 @@ public class ChildForSaleDetail extends ThreadActivity {
 	/**
 	 * Pager inside the full-screen picture dialog. Tapping an image closes dialog 2.
 	 */
-	private class ImagePagerAdapter3 extends PagerAdapter {
+	private class DialogImagePagerAdapter extends PagerAdapter {
 
 		private List<PictureList> images;
 		private LayoutInflater inflater;
 		private TouchImageView imageView;
 
-		ImagePagerAdapter3(List<PictureList> affix
+		DialogImagePagerAdapter(List<PictureList> images
 				) {
-			this.images = affix;
+			this.images = images;
 			inflater = getLayoutInflater();
 		}
 
@@ -956,11 +956,11 @@ public class ChildForSaleDetail extends ThreadActivity {
 
 	}
 	/**
-	 * Builds the full-screen viewer with the dot for posion selected. pageViews is rebuilt here
+	 * Builds the full-screen viewer with the dot for position selected. pageViews is rebuilt here
 	 * only to count the dots. Uses dialog id 2, the same id as the story viewer, and is closed by
 	 * removeCustomDialog(2).
 	 */
-	private void  dialogPicture(List<PictureList> effectLists,int posion){
+	private void  dialogPicture(List<PictureList> pictures,int position){
 	    
 	    int viewSourceId = 0;
 	    viewSourceId = R.layout.check_indexitem_pageview;
@@ -974,7 +974,7 @@ public class ChildForSaleDetail extends ThreadActivity {
 		dialogIndicatorGroup = (LinearLayout) dialogView.findViewById(R.id.viewGroup);
 		dialogPager = (ViewPager) dialogView.findViewById(R.id.guidePages2);
    	   pageViews = new ArrayList<View>();
-		for(int i=0;i<effectLists.size();i++){
+		for(int i=0;i<pictures.size();i++){
    		
    		LinearLayout layout = new LinearLayout(this);
         ViewGroup.LayoutParams ltp = new ViewGroup.LayoutParams(
@@ -999,7 +999,7 @@ public class ChildForSaleDetail extends ThreadActivity {
 
                dialogIndicators[i] = imageView;
 
-               if (i == posion) {
+               if (i == position) {
                    dialogIndicators[i]
                            .setBackgroundResource(R.drawable.dyn_ico_10);
                } else {
@@ -1012,16 +1012,16 @@ public class ChildForSaleDetail extends ThreadActivity {
            dialogIndicatorGroup.addView(dialogIndicators[i]);
        }
        dialogPager
-       .setAdapter(new ImagePagerAdapter3(effectLists));
-       dialogPager.setCurrentItem(posion);
+       .setAdapter(new DialogImagePagerAdapter(pictures));
+       dialogPager.setCurrentItem(position);
        dialogPager
-               .setOnPageChangeListener(new GuidePageChangeListener4());
+               .setOnPageChangeListener(new DialogPageChangeListener());
 	   showDialog(2, dialogView, height, Gravity.NO_GRAVITY, true, true, false, true);
 	}
 	
 	
 	// 定义页面切换监听器
-		class GuidePageChangeListener4 implements OnPageChangeListener {
+		class DialogPageChangeListener implements OnPageChangeListener {
 			@Override
 			public void onPageScrollStateChanged(int arg0) {
 
@@ -1060,7 +1060,7 @@ public class ChildForSaleDetail extends ThreadActivity {
 	  * is 0 to 2 from the thumbnails. Box 0 keeps its layout visibility, and boxes 1 and 2 are
 	  * shown, one per extra image.
 	  */
-	 private void showDialong(int position,String[] stringList) {
+	 private void showStoryDialog(int position,String[] stringList) {
 			if (stringList == null) return;
 			int viewSourceId = 0;
 		    viewSourceId = R.layout.dynamic_detacils_dialog;
@@ -1080,9 +1080,9 @@ public class ChildForSaleDetail extends ThreadActivity {
 					  }
 		    
 			int pagerPosition = 0;
-			storyPager.setAdapter(new ImagePagerAdapter4(stringList));
+			storyPager.setAdapter(new StoryPagerAdapter(stringList));
 			storyPager.setCurrentItem(pagerPosition);
-			storyPager.setOnPageChangeListener(new GuidePageChangeListener2());
+			storyPager.setOnPageChangeListener(new StoryPageChangeListener());
 			
 			// Any position above 1 opens page 2.
 			if (position==0) {
@@ -1097,13 +1097,13 @@ public class ChildForSaleDetail extends ThreadActivity {
 			
 			
 		}
-	    private class ImagePagerAdapter4 extends PagerAdapter {
+	    private class StoryPagerAdapter extends PagerAdapter {
 
 		private String[] images;
 		private LayoutInflater inflater;
 		private ImageView imageView;
 
-		ImagePagerAdapter4(String[] images) {
+		StoryPagerAdapter(String[] images) {
 			this.images = images;
 			inflater = LayoutInflater.from(ChildForSaleDetail.this);
 		}
@@ -1278,7 +1278,7 @@ public class ChildForSaleDetail extends ThreadActivity {
 	      
 	      
 	    // 定义页面切换监听器
-     		class GuidePageChangeListener2 implements OnPageChangeListener {
+     		class StoryPageChangeListener implements OnPageChangeListener {
      			@Override
      			public void onPageScrollStateChanged(int arg0) {
 
