@@ -408,8 +408,8 @@ public class ChildForSaleDetail extends ThreadActivity {
                         			imgDetailsphoto, imageOptions);
                         	commentCount = customMarketDetailInfo. commentCount;
                         	txtComments.setText( "（"+customMarketDetailInfo. commentCount+"条）");
-                        	txtCount.setText(String.valueOf("销量"+customMarketDetailInfo.transactionsCoutn)+"笔");
-                        	txtBrowse.setText("浏览"+String.valueOf(customMarketDetailInfo.visitCount)+"人次");
+                        	txtCount.setText("销量"+customMarketDetailInfo.transactionsCoutn+"笔");
+                        	txtBrowse.setText("浏览"+customMarketDetailInfo.visitCount+"人次");
                         	
                         	// With no pictures, no pager adapter or indicator dots are set up.
                         	if(customMarketDetailInfo.pictureList.size()!=0){ 
@@ -771,10 +771,9 @@ public class ChildForSaleDetail extends ThreadActivity {
 					if (!buyItem.msgBag.isOk) {
                         tipMessage(buyItem.msgBag); 
 					} else {
-			      		// The bag's item replaces the fresh instance, and supplies the remark and
-			      		// flow graphic URL for ChildIwantWeave.
-			      		ChildrenMarketNoticeInfo info = new ChildrenMarketNoticeInfo();
-			      		info = (ChildrenMarketNoticeInfo) buyItem.msgBag.item;
+			      		// The bag's item supplies the remark and flow graphic URL for
+			      		// ChildIwantWeave.
+			      		ChildrenMarketNoticeInfo info = (ChildrenMarketNoticeInfo) buyItem.msgBag.item;
 			      		Intent intent = new Intent(ChildForSaleDetail.this,ChildIwantWeave.class);
  				        intent.putExtra("customOrderId", customMarketDetailInfo.customOrderId);
  				        intent.putExtra("topic", customMarketDetailInfo.subject);
@@ -962,11 +961,8 @@ public class ChildForSaleDetail extends ThreadActivity {
 	 */
 	private void  dialogPicture(List<PictureList> pictures,int position){
 	    
-	    int viewSourceId = 0;
-	    viewSourceId = R.layout.check_indexitem_pageview;
-
 	    LayoutInflater mInflater = LayoutInflater.from(this);
-	    View dialogView = mInflater.inflate(viewSourceId, null);
+	    View dialogView = mInflater.inflate(R.layout.check_indexitem_pageview, null);
 
 	    
 
@@ -1062,9 +1058,7 @@ public class ChildForSaleDetail extends ThreadActivity {
 	  */
 	 private void showStoryDialog(int position,String[] stringList) {
 			if (stringList == null) return;
-			int viewSourceId = 0;
-		    viewSourceId = R.layout.dynamic_detacils_dialog;
-		    View dialogView = LayoutInflater.from(this).inflate(viewSourceId, null);
+		    View dialogView = LayoutInflater.from(this).inflate(R.layout.dynamic_detacils_dialog, null);
 		    int height = DensityUtil.px2dip(displayHeight) - 25;
 		    
 		    boxPointViews[0] = (LinearLayout) dialogView.findViewById(R.id.box_img1);
@@ -1079,9 +1073,8 @@ public class ChildForSaleDetail extends ThreadActivity {
 				  boxPointViews[i].setVisibility(View.VISIBLE);
 					  }
 		    
-			int pagerPosition = 0;
 			storyPager.setAdapter(new StoryPagerAdapter(stringList));
-			storyPager.setCurrentItem(pagerPosition);
+			storyPager.setCurrentItem(0);
 			storyPager.setOnPageChangeListener(new StoryPageChangeListener());
 			
 			// Any position above 1 opens page 2.
@@ -1124,14 +1117,13 @@ public class ChildForSaleDetail extends ThreadActivity {
 
 		@Override
 		public Object instantiateItem(ViewGroup view, int position) {
-			// -1, -1 is MATCH_PARENT for both width and height, so the zoomable image fills the
-			// page. A tap closes the dialog.
+			// The zoomable image fills the page. A tap closes the dialog.
 			TouchImageView  imageView  = new TouchImageView (view.getContext());
         
          
 			imageLoader.displayImage(images[position], imageView,getLargeOptions());
            
-			view.addView(imageView, -1, -1);
+			view.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			
 			 imageView.setOnClickListener(new OnClickListener() {
 				@Override
@@ -1412,7 +1404,7 @@ public class ChildForSaleDetail extends ThreadActivity {
 	
 	
 	 /**
-	  * Called at 1186 before setContentView at 1187; that order is required, because Android
+	  * Called before the dialog's setContentView; that order is required, because Android
 	  * rejects requestWindowFeature once the dialog has content. The window is full display width
 	  * and 100dp tall, sits at the given gravity, and opens the soft keyboard with the dialog.
 	  */
