@@ -50,8 +50,8 @@ public class CasePresentation   extends ThreadActivity {
 	private String caseId="";
 	private List<FactList> factLists;
 	private List<EffectList> effectLists;
-	private GridAdpter1 gridAdpter1;
-	private GridAdpter2 gridAdpter2;
+	private EffectGridAdapter effectGridAdapter;
+	private FactGridAdapter factGridAdapter;
 	/** 底部小圆点的图片数组 **/
 	private ImageView[] imageViews;
 	/** 底部小圆点的图片对象 **/
@@ -95,10 +95,10 @@ public class CasePresentation   extends ThreadActivity {
 		// empty list.
 		factLists=new ArrayList<FactList>();
 		effectLists=new ArrayList<EffectList>();
-		gridAdpter1= new GridAdpter1(this, effectLists);
-		gridview1.setAdapter(gridAdpter1);
-		gridAdpter2= new GridAdpter2(this, factLists);
-		gridview2.setAdapter(gridAdpter2);
+		effectGridAdapter= new EffectGridAdapter(this, effectLists);
+		gridview1.setAdapter(effectGridAdapter);
+		factGridAdapter= new FactGridAdapter(this, factLists);
+		gridview2.setAdapter(factGridAdapter);
 		this.mHttpQueue = HttpQueue.getInstance();
 		// doWork switches on this mode; INIT is the only case, and it starts the case detail
 		// request.
@@ -186,8 +186,8 @@ public class CasePresentation   extends ThreadActivity {
 						customCaseDetail = (CustomCaseDetail) item.msgBag.item;
 						factLists.addAll(customCaseDetail.factList);
 						effectLists.addAll(customCaseDetail.effectList);
-						gridAdpter1.notifyDataSetChanged();
-						gridAdpter2.notifyDataSetChanged();
+						effectGridAdapter.notifyDataSetChanged();
+						factGridAdapter.notifyDataSetChanged();
 						txtOriginaldesc.setText(customCaseDetail.originalDesc);
 						imageLoader.displayImage(customCaseDetail.originalImg, imgOriginalimg, imageOptions);
 						txtBsxz.setText(customCaseDetail.effectDesc);
@@ -215,7 +215,7 @@ public class CasePresentation   extends ThreadActivity {
 			break;
 		}
 	}
-	private void dialogPicture(Boolean affix,int posion) {
+	private void dialogPicture(Boolean effects,int position) {
 		int viewSourceId = R.layout.check_indexitem_pageview;
 		LayoutInflater mInflater = LayoutInflater.from(CasePresentation.this);
 		View dialogView = mInflater.inflate(viewSourceId, null);
@@ -223,9 +223,9 @@ public class CasePresentation   extends ThreadActivity {
 		group = (ViewGroup) dialogView.findViewById(R.id.viewGroup);
 		viewPager = (ViewPager) dialogView.findViewById(R.id.guidePages2);
 		pageViews = new ArrayList<View>();
-		// affix true opens the effect images from gridview1; false opens the process photos from
+		// effects true opens the effect images from gridview1; false opens the process photos from
 		// gridview2. The tapped grid position becomes the starting page.
-		if (affix) {
+		if (effects) {
 			// These layouts are never handed to the pager; pageViews only sets how many dots are
 			// built, one per list entry.
 			for (int i = 0; i < effectLists.size(); i++) {
@@ -238,7 +238,7 @@ public class CasePresentation   extends ThreadActivity {
 				layout.addView(imageView, ltp);
 				pageViews.add(layout);
 			}
-			viewPager.setCurrentItem(posion);
+			viewPager.setCurrentItem(position);
 			// imageViews is a field because GuidePageChangeListener reads it. Each time the dialog
 			// opens, it is replaced with a fresh array sized to the chosen list.
 			imageViews = new ImageView[pageViews.size()];
@@ -253,7 +253,7 @@ public class CasePresentation   extends ThreadActivity {
 				imageView = new ImageView(CasePresentation.this);
 				imageView.setLayoutParams(ll);
 				imageViews[i] = imageView;
-				if (i == posion) {
+				if (i == position) {
 					imageViews[i]
 							.setBackgroundResource(R.drawable.dyn_ico_10);
 				} else {
@@ -262,7 +262,7 @@ public class CasePresentation   extends ThreadActivity {
 				}
 				group.addView(imageViews[i]);
 			}
-			viewPager.setAdapter(new ImagePagerAdapter2(effectLists));
+			viewPager.setAdapter(new EffectPagerAdapter(effectLists));
 			
 		} else {
 			for (int i = 0; i < factLists.size(); i++) {
@@ -275,7 +275,7 @@ public class CasePresentation   extends ThreadActivity {
 				layout.addView(imageView, ltp);
 				pageViews.add(layout);
 			}
-			viewPager.setCurrentItem(posion);
+			viewPager.setCurrentItem(position);
 			imageViews = new ImageView[pageViews.size()];
 			LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(
 					15, 15);
@@ -284,7 +284,7 @@ public class CasePresentation   extends ThreadActivity {
 				imageView = new ImageView(CasePresentation.this);
 				imageView.setLayoutParams(ll);
 				imageViews[i] = imageView;
-				if (i == posion) {
+				if (i == position) {
 					imageViews[i]
 							.setBackgroundResource(R.drawable.dyn_ico_10);
 				} else {
@@ -293,10 +293,10 @@ public class CasePresentation   extends ThreadActivity {
 				}
 				group.addView(imageViews[i]);
 			}
-			viewPager.setAdapter(new ImagePagerAdapter3(factLists));
+			viewPager.setAdapter(new FactPagerAdapter(factLists));
 		}
 		// Set after the adapter is attached, so the pager opens on the tapped image.
-		viewPager.setCurrentItem(posion);
+		viewPager.setCurrentItem(position);
 		viewPager.setOnPageChangeListener(new GuidePageChangeListener());
 		// Dialog id 2 is the same id that every page tap passes to removeCustomDialog, so the two
 		// must stay equal.
@@ -308,13 +308,13 @@ public class CasePresentation   extends ThreadActivity {
 	 * 
 	 *
 	 */
-	class GridAdpter1 extends BaseAdapter {
+	class EffectGridAdapter extends BaseAdapter {
 		Context context;
 		private List<EffectList> _list;
 		private LayoutInflater mInflater;
 		Holder holder;
 
-		public GridAdpter1(Context context, List<EffectList> list) {
+		public EffectGridAdapter(Context context, List<EffectList> list) {
 			this.context = context;
 			mInflater = LayoutInflater.from(context);
 			_list = list;
@@ -372,13 +372,13 @@ public class CasePresentation   extends ThreadActivity {
 	 * 
 	 *
 	 */
-	class GridAdpter2 extends BaseAdapter {
+	class FactGridAdapter extends BaseAdapter {
 		Context context;
 		private List<FactList> _list;
 		private LayoutInflater mInflater;
 		Holder holder;
 
-		public GridAdpter2(Context context, List<FactList> list) {
+		public FactGridAdapter(Context context, List<FactList> list) {
 			this.context = context;
 			mInflater = LayoutInflater.from(context);
 			_list = list;
@@ -439,7 +439,7 @@ public class CasePresentation   extends ThreadActivity {
 			} 
 		}
 	}
-	private class ImagePagerAdapter2 extends PagerAdapter {
+	private class EffectPagerAdapter extends PagerAdapter {
 		private List<EffectList> images;
 		private LayoutInflater inflater;
 		/**
@@ -448,8 +448,8 @@ public class CasePresentation   extends ThreadActivity {
 		 */
 		private TouchImageView imageView;
 		private TextView txtName;
-		ImagePagerAdapter2(List<EffectList> affix) {
-			this.images = affix;
+		EffectPagerAdapter(List<EffectList> images) {
+			this.images = images;
 			inflater = getLayoutInflater();
 		}
 
@@ -481,7 +481,7 @@ public class CasePresentation   extends ThreadActivity {
 					images.get(position).effectImg, imageView,
 					getLargeOptions());
 			((ViewPager) view).addView(imageLayout);
-			// Effect pages show the effect name under the image; ImagePagerAdapter3 leaves the
+			// Effect pages show the effect name under the image; FactPagerAdapter leaves the
 			// name view untouched.
 			txtName.setVisibility(View.VISIBLE);
 			txtName.setText(images.get(position).effectName);
@@ -511,13 +511,13 @@ public class CasePresentation   extends ThreadActivity {
 		public void startUpdate(View container) {
 		}
 	}
-	private class ImagePagerAdapter3 extends PagerAdapter {
+	private class FactPagerAdapter extends PagerAdapter {
 		private List<FactList> images;
 		private LayoutInflater inflater;
 		private TouchImageView imageView;
 
-		ImagePagerAdapter3(List<FactList> affix) {
-			this.images = affix;
+		FactPagerAdapter(List<FactList> images) {
+			this.images = images;
 			inflater = getLayoutInflater();
 		}
 
