@@ -167,7 +167,7 @@ public class MineSaleDetail extends ThreadActivity {
                                     }
                                     indicatorGroup.addView(indicators[i]);
                                 }
-                                viewPager.setAdapter(new ImagePagerAdapter2(
+                                viewPager.setAdapter(new ImagePagerAdapter(
                                         marketMineDetailinfo.pictureList));
                                 // The page listener is set only when there are pictures. That
                                 // means indicators has already been built with one dot per page by
@@ -461,13 +461,13 @@ public class MineSaleDetail extends ThreadActivity {
         }
     }
 
-    private class ImagePagerAdapter2 extends PagerAdapter {
+    private class ImagePagerAdapter extends PagerAdapter {
         private List<PictureList> images;
         private LayoutInflater inflater;
         private ImageView imageView;
 
-        ImagePagerAdapter2(List<PictureList> affix) {
-            images = affix;
+        ImagePagerAdapter(List<PictureList> pictures) {
+            images = pictures;
             inflater = getLayoutInflater();
         }
 
@@ -665,7 +665,7 @@ public class MineSaleDetail extends ThreadActivity {
     }
 
     /* 图片点击弹出dialog */
-    private void dialogPicture(List<PictureList> effectLists, int position) {
+    private void dialogPicture(List<PictureList> pictures, int position) {
         int viewSourceId = R.layout.check_indexitem_pageview;
         LayoutInflater inflater = LayoutInflater.from(this);
         View dialogView = inflater.inflate(viewSourceId, null);
@@ -681,7 +681,7 @@ public class MineSaleDetail extends ThreadActivity {
         pageViews = new ArrayList<View>();
 
         int i;
-        for (i = 0; i < effectLists.size(); i++) {
+        for (i = 0; i < pictures.size(); i++) {
             LinearLayout layout = new LinearLayout(this);
             android.view.ViewGroup.LayoutParams ltp = new android.view.ViewGroup.LayoutParams(
                     LinearLayout.LayoutParams.FILL_PARENT,
@@ -713,7 +713,7 @@ public class MineSaleDetail extends ThreadActivity {
             dialogIndicatorGroup.addView(dialogIndicators[i]);
         }
 
-        dialogPager.setAdapter(new DialogImagePagerAdapter(effectLists));
+        dialogPager.setAdapter(new DialogImagePagerAdapter(pictures));
         dialogPager.setCurrentItem(position);
         dialogPager.setOnPageChangeListener(new DialogPageChangeListener());
 
@@ -729,8 +729,8 @@ public class MineSaleDetail extends ThreadActivity {
         private LayoutInflater inflater;
         private TouchImageView imageView;
 
-        DialogImagePagerAdapter(List<PictureList> affix) {
-            images = affix;
+        DialogImagePagerAdapter(List<PictureList> pictures) {
+            images = pictures;
             inflater = getLayoutInflater();
         }
 
@@ -786,7 +786,7 @@ public class MineSaleDetail extends ThreadActivity {
     //自定义平台点击回调
     private UMSocialShare.OnExternalShareListener mClickAppShare = new UMSocialShare.OnExternalShareListener() {
         @Override
-        public void shareAppPlatform(int postion) {
+        public void shareAppPlatform(int shareType) {
             // Picking a platform closes the share panel that showShareBox opened.
             removeCustomDialog(1);
         }
