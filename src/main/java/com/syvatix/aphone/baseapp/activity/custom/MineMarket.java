@@ -422,7 +422,7 @@ public class MineMarket extends ThreadActivity
 		}
 
 		@Override
-		public View getView(final int persion, View convertView, ViewGroup parent)
+		public View getView(final int position, View convertView, ViewGroup parent)
 		{
 			final Holder holder;
 			if (convertView == null)
@@ -451,7 +451,7 @@ public class MineMarket extends ThreadActivity
 
 			// status 0 gets the sell label. The click handler below uses the same test, so the
 			// label and the action stay paired.
-			if (_list.get(persion).status == 0)
+			if (_list.get(position).status == 0)
 			{
 				holder.btnShield.setText("集市出售");
 			}
@@ -459,28 +459,28 @@ public class MineMarket extends ThreadActivity
 			{
 				holder.btnShield.setText("集市停售");
 			}
-			holder.txtName.setText(_list.get(persion).subject);
-			holder.txtTime.setText("时间:" + _list.get(persion).lastEditTime);
-			holder.txtTransactionsCount.setText("销量(" + Integer.toString(_list.get(persion).transactionsCount) + ")");
+			holder.txtName.setText(_list.get(position).subject);
+			holder.txtTime.setText("时间:" + _list.get(position).lastEditTime);
+			holder.txtTransactionsCount.setText("销量(" + Integer.toString(_list.get(position).transactionsCount) + ")");
 			try
 			{
 				// An empty picture list falls to the last branch, where get(0) throws and the
 				// catch shows a toast. The same happens for any index beyond the list. Only boxes
 				// 2 and 3 have their visibility set here.
-				if (_list.get(persion).pritureList.size() == 1)
+				if (_list.get(position).pritureList.size() == 1)
 				{
 					// 设置作品图片
-					imageLoader.displayImage(_list.get(persion).pritureList.get(0).imgUrl, holder.imgShowimg1,
+					imageLoader.displayImage(_list.get(position).pritureList.get(0).imgUrl, holder.imgShowimg1,
 							imageOptions);
 					holder.boxShow2.setVisibility(View.INVISIBLE);
 					holder.boxShow3.setVisibility(View.INVISIBLE);
 				}
-				else if (_list.get(persion).pritureList.size() == 2)
+				else if (_list.get(position).pritureList.size() == 2)
 				{
 					// 设置作品图片
-					imageLoader.displayImage(_list.get(persion).pritureList.get(0).imgUrl, holder.imgShowimg1,
+					imageLoader.displayImage(_list.get(position).pritureList.get(0).imgUrl, holder.imgShowimg1,
 							imageOptions);
-					imageLoader.displayImage(_list.get(persion).pritureList.get(1).imgUrl, holder.imgShowimg2,
+					imageLoader.displayImage(_list.get(position).pritureList.get(1).imgUrl, holder.imgShowimg2,
 							imageOptions);
 					holder.boxShow2.setVisibility(View.VISIBLE);
 					holder.boxShow3.setVisibility(View.INVISIBLE);
@@ -488,11 +488,11 @@ public class MineMarket extends ThreadActivity
 				else
 				{
 					// 设置作品图片
-					imageLoader.displayImage(_list.get(persion).pritureList.get(0).imgUrl, holder.imgShowimg1,
+					imageLoader.displayImage(_list.get(position).pritureList.get(0).imgUrl, holder.imgShowimg1,
 							imageOptions);
-					imageLoader.displayImage(_list.get(persion).pritureList.get(1).imgUrl, holder.imgShowimg2,
+					imageLoader.displayImage(_list.get(position).pritureList.get(1).imgUrl, holder.imgShowimg2,
 							imageOptions);
-					imageLoader.displayImage(_list.get(persion).pritureList.get(2).imgUrl, holder.imgShowimg3,
+					imageLoader.displayImage(_list.get(position).pritureList.get(2).imgUrl, holder.imgShowimg3,
 							imageOptions);
 					holder.boxShow2.setVisibility(View.VISIBLE);
 					holder.boxShow3.setVisibility(View.VISIBLE);
@@ -508,7 +508,7 @@ public class MineMarket extends ThreadActivity
 			{
 				public void onClick(View v)
 				{
-					if (_list.get(persion).status == 0)
+					if (_list.get(position).status == 0)
 					{
 						doWork = DoWork.SELL;
 					}
@@ -516,7 +516,7 @@ public class MineMarket extends ThreadActivity
 					{
 						doWork = DoWork.STOPSELL;
 					}
-					customOrderId = _list.get(persion).customOrderId;
+					customOrderId = _list.get(position).customOrderId;
 					doWork();
 				}
 			});
@@ -526,7 +526,7 @@ public class MineMarket extends ThreadActivity
 				public void onClick(View v)
 				{
 					Intent it = new Intent();
-					it.putExtra("marketId", marketOrderList.get(persion).marketId);
+					it.putExtra("marketId", marketOrderList.get(position).marketId);
 					it.setClass(MineMarket.this, MineSaleDetail.class);
 					startActivity(it);
 				}
