@@ -47,7 +47,7 @@ public class MineMarket extends ThreadActivity
 	public List<MarketOrderList> marketOrderListTemp;
 	private MineMarketAdapter mineMarketAdapter;
 	private ListView listview;
-	private MyMarket MyMarket;
+	private MyMarket myMarket;
 	private TextView txtGysl;
 	private TextView txtZszpsl;
 	private TextView txtSy;
@@ -114,7 +114,7 @@ public class MineMarket extends ThreadActivity
 		listview.setAdapter(mineMarketAdapter);
 		listview.setDivider(null);
 
-		MyMarket = new MyMarket();
+		myMarket = new MyMarket();
 
 		mHttpQueue = HttpQueue.getInstance();
 		doWork = DoWork.INIT;
@@ -184,7 +184,7 @@ public class MineMarket extends ThreadActivity
 						}
 						else
 						{
-							MyMarket = (MyMarket) moreItem.msgBag.item;
+							myMarket = (MyMarket) moreItem.msgBag.item;
 							// page advances only on success, so a failed MORE asks for the same
 							// page again.
 							page++;
@@ -199,9 +199,9 @@ public class MineMarket extends ThreadActivity
 
 							// Only an empty page ends paging. A short non-empty page still allows
 							// another load.
-							if (MyMarket.marketOrderList.size() > 0)
+							if (myMarket.marketOrderList.size() > 0)
 							{
-								marketOrderList.addAll(MyMarket.marketOrderList);
+								marketOrderList.addAll(myMarket.marketOrderList);
 								// 告诉控件这页有数据，该页面可能还有更多的数据
 								isNoMore = false;
 							}
@@ -242,10 +242,10 @@ public class MineMarket extends ThreadActivity
 						}
 						else
 						{
-							MyMarket = (MyMarket) initItem.msgBag.item;
-							txtGysl.setText(Integer.toString(MyMarket.totalWorkCount));
-							txtZszpsl.setText(Integer.toString(MyMarket.saleWorkCount));
-							txtSy.setText(GeneralUtil.doubleDeal(MyMarket.totalIncome));
+							myMarket = (MyMarket) initItem.msgBag.item;
+							txtGysl.setText(Integer.toString(myMarket.totalWorkCount));
+							txtZszpsl.setText(Integer.toString(myMarket.saleWorkCount));
+							txtSy.setText(GeneralUtil.doubleDeal(myMarket.totalIncome));
 
 							// The next MORE request starts from page 2.
 							page = 2;
@@ -255,21 +255,21 @@ public class MineMarket extends ThreadActivity
 							marketOrderListTemp.clear();
 
 							// 判断是否分页
-							if (MyMarket.marketOrderList.size() > pageSize)
+							if (myMarket.marketOrderList.size() > pageSize)
 							{
 								for (int i = 0; i < pageSize; i++)
 								{
-									marketOrderList.add(MyMarket.marketOrderList.get(i));
+									marketOrderList.add(myMarket.marketOrderList.get(i));
 								}
-								for (int i = pageSize; i < Math.min(MyMarket.marketOrderList.size(), firstPageSize); i++)
+								for (int i = pageSize; i < Math.min(myMarket.marketOrderList.size(), firstPageSize); i++)
 								{
-									marketOrderListTemp.add(MyMarket.marketOrderList.get(i));
+									marketOrderListTemp.add(myMarket.marketOrderList.get(i));
 								}
 								isNoMore = false;
 							}
 							else
 							{
-								marketOrderList.addAll(MyMarket.marketOrderList);
+								marketOrderList.addAll(myMarket.marketOrderList);
 								isNoMore = true;
 							}
 
