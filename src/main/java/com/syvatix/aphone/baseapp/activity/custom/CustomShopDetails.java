@@ -97,7 +97,7 @@ public class CustomShopDetails extends ThreadActivity implements ShopScrollView.
     private ShopTopInfo shopPeople;
 
     private long peopleId;
-    private RadioButton tabAll,tabDymanic,tabNew,tabHot,tabPop;
+    private RadioButton tabAll,tabDynamic,tabNew,tabHot,tabPop;
     private RadioButton tabNewStatus,tabHotStatus,tabPopStatus;
 
     private ArrayList<Fragment> fragmentList;
@@ -109,7 +109,7 @@ public class CustomShopDetails extends ThreadActivity implements ShopScrollView.
     private ImageView imgAvatar, imgCertType;
     private TextView txtName, txtCertType;
     private ShopScrollView scrollView;
-    private int lastIndex, navTop, lastScollY;
+    private int lastIndex, navTop, lastScrollY;
     private LinearLayout boxProductTabs;
     // endregion
 
@@ -140,7 +140,7 @@ public class CustomShopDetails extends ThreadActivity implements ShopScrollView.
         boxProductTabs = (LinearLayout) findViewById(R.id.csd_box_producttabs);
 
         tabAll = (RadioButton) findViewById(R.id.csd_taball);
-        tabDymanic = (RadioButton) findViewById(R.id.csd_tabdynamic);
+        tabDynamic = (RadioButton) findViewById(R.id.csd_tabdynamic);
         tabNew = (RadioButton) findViewById(R.id.csd_rb_new);
         tabHot = (RadioButton) findViewById(R.id.csd_rb_hot);
         tabPop = (RadioButton) findViewById(R.id.csd_rb_pop);
@@ -223,13 +223,13 @@ public class CustomShopDetails extends ThreadActivity implements ShopScrollView.
             }
         });
 
-        tabDymanic.setOnClickListener(new View.OnClickListener() {
+        tabDynamic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Unchecks the dynamic tab and re-checks the tab for lastIndex, so a guest who
                 // goes to login keeps the previous selection.
                 if(UserInfo.getUserID()==0){
-                    tabDymanic.setChecked(false);
+                    tabDynamic.setChecked(false);
                     setLastCheck();
                     Intent clickIntent=new Intent(mActivity, LoginActivity.class);
                     startActivity(clickIntent);
@@ -278,8 +278,8 @@ public class CustomShopDetails extends ThreadActivity implements ShopScrollView.
     @Override
     public void onChange(int scrollY) {
         // Caps the stored scroll at navTop, e.g. navTop 300 and scrollY 450 store 300.
-        lastScollY = scrollY > navTop ? navTop : scrollY;
-        int y = Math.max(navTop, lastScollY);
+        lastScrollY = scrollY > navTop ? navTop : scrollY;
+        int y = Math.max(navTop, lastScrollY);
         boxNav.setTranslationY(y);
     }
 
@@ -303,7 +303,7 @@ public class CustomShopDetails extends ThreadActivity implements ShopScrollView.
     private void setUpHeight() {
         navTop = boxPlaceHolder.getTop();
         scrollView.setBarTop(navTop);
-        int y = Math.max(navTop, lastScollY);
+        int y = Math.max(navTop, lastScrollY);
         boxNav.setTranslationY(y);
 
         LinearLayout.LayoutParams myParams1 = new LinearLayout.LayoutParams(
@@ -327,10 +327,10 @@ public class CustomShopDetails extends ThreadActivity implements ShopScrollView.
     /**
      * 设置 “新热爆”标签可见或隐藏
      *
-     * @param isTrue
+     * @param visible
      */
-    private void setVisiableOrGone(boolean isTrue) {
-        if (isTrue)
+    private void setVisiableOrGone(boolean visible) {
+        if (visible)
             boxProductTabs.setVisibility(View.VISIBLE);
         else
             boxProductTabs.setVisibility(View.GONE);
@@ -385,8 +385,8 @@ public class CustomShopDetails extends ThreadActivity implements ShopScrollView.
      *
      * @param tabIndex
      */
-    private void tabOnClick(int tabIndex, boolean isTrue) {
-        setVisiableOrGone(isTrue);
+    private void tabOnClick(int tabIndex, boolean showProductTabs) {
+        setVisiableOrGone(showProductTabs);
         // lastIndex starts at 0, so tapping "all" or "new" first only changes tab-row visibility.
         if (tabIndex != lastIndex) {
             viewPager.setCurrentItem(lastIndex = tabIndex);
@@ -420,7 +420,7 @@ public class CustomShopDetails extends ThreadActivity implements ShopScrollView.
                 break;
             // Only reached from the dynamic tab's guest path, after lastIndex was already 3.
             case 3:
-                tabDymanic.setChecked(true);
+                tabDynamic.setChecked(true);
                 break;
         }
     }
