@@ -33,8 +33,8 @@ import java.util.List;
 public class CompetitionPaintActivity extends ThreadActivity {
 
 	boolean isNoMore = false;// 没有更多
-	private PullDownView listView;
-	private ListView liv;
+	private PullDownView pullDownView;
+	private ListView listView;
 
 	private MineFavorableprive.DoWork doWork;
 	private int page = 0;
@@ -68,7 +68,7 @@ public class CompetitionPaintActivity extends ThreadActivity {
 			}
 		});
 
-		listView = (PullDownView) findViewById(R.id.listview);
+		pullDownView = (PullDownView) findViewById(R.id.listview);
 		competitionPaintList = new ArrayList<CompetitionPaintList>();
 		tempcompetitionPaintList = new ArrayList<CompetitionPaintList>();
 
@@ -77,15 +77,15 @@ public class CompetitionPaintActivity extends ThreadActivity {
 		competitionApter = new CompetitionApter(this, competitionPaintList);
 
 		// 是否启用下拉刷新功能
-		listView.enablePullDown(false);
+		pullDownView.enablePullDown(false);
 
 		// 是否启用自动加载更多功能，并设置自动加载数
-		listView.enableAutoFetchMore(true, 0);
+		pullDownView.enableAutoFetchMore(true, 0);
 
-		liv = listView.getListView();
+		listView = pullDownView.getListView();
 
-		liv.setAdapter(competitionApter);
-		liv.setDivider(null);
+		listView.setAdapter(competitionApter);
+		listView.setDivider(null);
 
 		// http请求队列
 		this.mHttpQueue = HttpQueue.getInstance();
@@ -95,7 +95,7 @@ public class CompetitionPaintActivity extends ThreadActivity {
 	}
 
 	private void setListener() {
-		liv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 				
 				Intent intent = new Intent(CompetitionPaintActivity.this, Register_ServiceContract.class);
@@ -105,7 +105,7 @@ public class CompetitionPaintActivity extends ThreadActivity {
 				startActivity(intent);
 			}
 		});
-		listView.setOnPullDownListener(new PullDownView.OnPullDownListener() {
+		pullDownView.setOnPullDownListener(new PullDownView.OnPullDownListener() {
 
 			public void onRefresh() {
 			}
@@ -155,8 +155,8 @@ public class CompetitionPaintActivity extends ThreadActivity {
 								competitionPaintList.addAll(item.msgBag.list);
 								isNoMore = true;
 							}
-							liv.setEmptyView(findViewById(R.id.box_emptyy));
-							listView.notifyDidDataLoad(isNoMore);
+							listView.setEmptyView(findViewById(R.id.box_emptyy));
+							pullDownView.notifyDidDataLoad(isNoMore);
 							competitionApter.notifyDataSetChanged();
 						}
 					}
@@ -195,7 +195,7 @@ public class CompetitionPaintActivity extends ThreadActivity {
 							} else {
 								isNoMore = true;
 							}
-							listView.notifyDidLoadMore(isNoMore);
+							pullDownView.notifyDidLoadMore(isNoMore);
 							competitionApter.notifyDataSetChanged();
 						}
 					}
