@@ -29,7 +29,7 @@ public class ChildIwantWeave extends ThreadActivity {
 	private Button btnNext;
 	private LinearLayout boxMakeprocess;
     private DoWork mDoWork;
-	private ListView lotteryListview;
+	private ListView noticeListview;
 	private CustomNoticeAdapter customNoticeAdapter;
 	String[] noticeItems;
 	private String flowGraphicUrl;
@@ -55,7 +55,7 @@ public class ChildIwantWeave extends ThreadActivity {
 		});		
 		txtTheme=(TextView)findViewById(R.id.txt_theme);
 		boxMakeprocess=(LinearLayout)findViewById(R.id.box_makeprocess);
-		lotteryListview=(ListView)findViewById(R.id.listview);
+		noticeListview=(ListView)findViewById(R.id.listview);
 		btnNext=(Button)findViewById(R.id.btn_btnnext);
 	}
 	
@@ -75,9 +75,9 @@ public class ChildIwantWeave extends ThreadActivity {
 			noticeItems[0]=remark;
 		}
 		customNoticeAdapter = new CustomNoticeAdapter(this,R.layout.lottery_item);
-		lotteryListview.setAdapter(customNoticeAdapter);
-		lotteryListview.setDivider(null);
-		lotteryListview.setDividerHeight(0);
+		noticeListview.setAdapter(customNoticeAdapter);
+		noticeListview.setDivider(null);
+		noticeListview.setDividerHeight(0);
 		customNoticeAdapter.notifyDataSetChanged();
 		this.createImageLoaderInstance();
         // The queue must be set here, before the next button can trigger doWork.
@@ -104,7 +104,7 @@ public class ChildIwantWeave extends ThreadActivity {
 				overridePendingTransition(R.anim.push_right_in,R.anim.push_left_out);
       	    }
         });
-		lotteryListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		noticeListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 				
