@@ -359,11 +359,11 @@ public class TransactionRecords extends ThreadActivity{
 			// must be non-null.
 			for(OrderDetail _order:info.details){
 				View orderView=LayoutInflater.from(mActivity).inflate(R.layout.custom_order_details_item, null);
-				ImageView pohto=(ImageView)orderView.findViewById(R.id.cod_item_image);
+				ImageView photo=(ImageView)orderView.findViewById(R.id.cod_item_image);
 				TextView txtDesc=(TextView)orderView.findViewById(R.id.cod_item_txtdesc);
 				TextView txtQuantity=(TextView)orderView.findViewById(R.id.cod_item_txtquantity);
 				
-				imageLoader.displayImage(_order.upyunUrl, pohto, imageOptions);
+				imageLoader.displayImage(_order.upyunUrl, photo, imageOptions);
 				
 				txtDesc.setText(_order.standardDescription);
 				txtQuantity.setText("X"+GeneralUtil.doubleDeal(_order.quantity.doubleValue()));
