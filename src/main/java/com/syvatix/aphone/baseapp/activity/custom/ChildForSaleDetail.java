@@ -1452,7 +1452,7 @@ public class ChildForSaleDetail extends ThreadActivity {
 	        }
 
 	        @Override
-	        public void shareAppPlatform(int _shareType) {
+	        public void shareAppPlatform(int shareType) {
 
 	            //外部应用分享回调
 	            removeCustomDialog(1);
