@@ -67,8 +67,7 @@ public class ChildIwantWeave extends ThreadActivity {
 		remark=getIntent().getStringExtra("remark");
 		// Only a semicolon after the first character causes a split, so ";a;b" stays one item.
 		// "a;b" gives two items, "a" and "b". The remark extra must be present.
-		int noticInt = remark.indexOf(";");
-		if(noticInt>0){
+		if(remark.indexOf(";")>0){
 			noticeItems=remark.split(";");
 		}else{
 			noticeItems=new String[1];

@@ -72,8 +72,7 @@ public class CustomMyShare extends ThreadActivity {
                                 // character; otherwise it is one row. Example: "a;b;c" gives three
                                 // rows, and "a;b;" gives two because split drops trailing empty
                                 // strings.
-                                int noticInt = item.msgBag.item.toString().indexOf(";");
-                                if (noticInt > 0)
+                                if (item.msgBag.item.toString().indexOf(";") > 0)
                                     items = item.msgBag.item.toString().split(";");
                                 else
                                     items = new String[] { item.msgBag.item.toString() };
