@@ -118,7 +118,7 @@ public class ChildForSaleDetail extends ThreadActivity {
     private String marketId;
     private CustomMarketDetailInfo customMarketDetailInfo;
     private UMSocialService mController;
-    private String[] StoryImages;
+    private String[] storyImages;
     /**
      * Three indicator boxes, one per story thumbnail, filled each time showStoryDialog builds the
      * viewer.
@@ -332,21 +332,21 @@ public class ChildForSaleDetail extends ThreadActivity {
 			
 			@Override
 			public void onClick(View arg0) {
-				showStoryDialog(0,StoryImages);
+				showStoryDialog(0,storyImages);
 			}
 		});
 		imgStory2.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View arg0) {
-				showStoryDialog(1,StoryImages);
+				showStoryDialog(1,storyImages);
 			}
 		});
 		imgStory3.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View arg0) {
-				showStoryDialog(2,StoryImages);
+				showStoryDialog(2,storyImages);
 			}
 		});
 		boxArrow.setOnClickListener(new OnClickListener() {
@@ -496,13 +496,13 @@ public class ChildForSaleDetail extends ThreadActivity {
                        			
                        		 
                        		 }
-                       			 // StoryImages is filled only when the story has pictures, and it
+                       			 // storyImages is filled only when the story has pictures, and it
                        			 // keeps every URL. Only the first three get thumbnails.
                        			 if(customMarketDetailInfo.customStoryInfo.pictureList.size()!=0){
-                       				 StoryImages = new String[customMarketDetailInfo.customStoryInfo.pictureList.size()];
+                       				 storyImages = new String[customMarketDetailInfo.customStoryInfo.pictureList.size()];
                        				 
                        			for (int i = 0; i <customMarketDetailInfo.customStoryInfo.pictureList.size(); i++) {
-                       				StoryImages[i] = customMarketDetailInfo.customStoryInfo.pictureList.get(i).imgUrl;
+                       				storyImages[i] = customMarketDetailInfo.customStoryInfo.pictureList.get(i).imgUrl;
                        			}
                        				 // One picture hides thumbnails 2 and 3. Two pictures hide 3.
                        				 // Three or more show all three.
@@ -1052,7 +1052,7 @@ public class ChildForSaleDetail extends ThreadActivity {
 		}
 	
 	 /**
-	  * stringList is StoryImages (null until the detail loads, when nothing opens) and position
+	  * stringList is storyImages (null until the detail loads, when nothing opens) and position
 	  * is 0 to 2 from the thumbnails. Box 0 keeps its layout visibility, and boxes 1 and 2 are
 	  * shown, one per extra image.
 	  */
