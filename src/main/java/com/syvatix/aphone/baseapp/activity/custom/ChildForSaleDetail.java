@@ -88,23 +88,23 @@ public class ChildForSaleDetail extends ThreadActivity {
 	,txtComments,txtCount,txtBrowse;
 	private LinearLayout boxStory,boxAddcomment,boxImgishide;
 	private PullDownView lstComment;
-	private ExtendedViewPager page;
+	private ExtendedViewPager storyPager;
 	
 	private ArrayList<View> pageViews;
-	private ImageView[] imageViews,imageViews1;
+	private ImageView[] dialogIndicators,indicators;
 	/**菜单图片的容器*/
-	private LinearLayout viewGroup,viewGroup1;
+	private LinearLayout viewGroup,dialogIndicatorGroup;
 	private RelativeLayout boxGopersonage,boxArrow,boxConsult,boxMoreComment;
 	private Button btnCustomized;
 	private ImageView btnShare;
-	private ViewPager viewPager,group1;// 显示图片
-	private boolean onClick = false;
+	private ViewPager viewPager,dialogPager;// 显示图片
+	private boolean storyExpanded = false;
 	private PopupWindow popWindow;// POPWINDOW
 	private ScrollOverListView listview;
 	private DetailsAdapter detailsAdapter;
 	private List<CommentCustomInfo> detailsList;
-	private Button btnDelect;
-	private Button btnCenacl;
+	private Button btnDelete;
+	private Button btnCancel;
 	/**員信息的bag*/
 	private ServicePhoneBag bag;
 	/**评论的对话框*/
@@ -118,9 +118,9 @@ public class ChildForSaleDetail extends ThreadActivity {
     private String marketId;
     private CustomMarketDetailInfo customMarketDetailInfo;
     private UMSocialService mController;
-    private String[] StoryImages;
+    private String[] storyImages;
     /**
-     * Three indicator boxes, one per story thumbnail, filled each time showDialong builds the
+     * Three indicator boxes, one per story thumbnail, filled each time showStoryDialog builds the
      * viewer.
      */
     private LinearLayout[] boxPointViews = new LinearLayout[3];
@@ -135,7 +135,7 @@ public class ChildForSaleDetail extends ThreadActivity {
  	 */
  	private  long userId = -1;
  	/**新评论的内容*/
- 	private String txtComment1 ="";
+ 	private String commentText ="";
  	/**新评论显示的内容*/
  	private String newCommentContent = "";
  	/**点击的评论位置*/
@@ -332,21 +332,21 @@ public class ChildForSaleDetail extends ThreadActivity {
 			
 			@Override
 			public void onClick(View arg0) {
-				showDialong(0,StoryImages);
+				showStoryDialog(0,storyImages);
 			}
 		});
 		imgStory2.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View arg0) {
-				showDialong(1,StoryImages);
+				showStoryDialog(1,storyImages);
 			}
 		});
 		imgStory3.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View arg0) {
-				showDialong(2,StoryImages);
+				showStoryDialog(2,storyImages);
 			}
 		});
 		boxArrow.setOnClickListener(new OnClickListener() {
@@ -358,14 +358,14 @@ public class ChildForSaleDetail extends ThreadActivity {
                 // again, the same cut as the initial display. Only a story cut at load shows the
                 // arrow, so the box does nothing for any other.
                 if (imgArrow.getVisibility() != View.VISIBLE) return;
-                if (onClick) {
+                if (storyExpanded) {
                 	txtStory.setText(customMarketDetailInfo.customStoryInfo.story.subSequence(0, 110));
                     imgArrow.setBackgroundResource(R.drawable.switchdown);
-                    onClick = false;
+                    storyExpanded = false;
                 } else {
                 	txtStory.setText(customMarketDetailInfo.customStoryInfo.story);
                     imgArrow.setBackgroundResource(R.drawable.switchup);
-                    onClick = true;
+                    storyExpanded = true;
                 }
 			
 			}
@@ -408,14 +408,14 @@ public class ChildForSaleDetail extends ThreadActivity {
                         			imgDetailsphoto, imageOptions);
                         	commentCount = customMarketDetailInfo. commentCount;
                         	txtComments.setText( "（"+customMarketDetailInfo. commentCount+"条）");
-                        	txtCount.setText(String.valueOf("销量"+customMarketDetailInfo.transactionsCoutn)+"笔");
-                        	txtBrowse.setText("浏览"+String.valueOf(customMarketDetailInfo.visitCount)+"人次");
+                        	txtCount.setText("销量"+customMarketDetailInfo.transactionsCoutn+"笔");
+                        	txtBrowse.setText("浏览"+customMarketDetailInfo.visitCount+"人次");
                         	
                         	// With no pictures, no pager adapter or indicator dots are set up.
                         	if(customMarketDetailInfo.pictureList.size()!=0){ 
                         			
                         	// These placeholder layouts only size the indicator row. The pager
-                        	// draws from pictureList through ImagePagerAdapter2.
+                        	// draws from pictureList through ImagePagerAdapter.
                         	for(int i=0;i<customMarketDetailInfo.pictureList.size();i++){
                         		
                         		LinearLayout layout = new LinearLayout(ChildForSaleDetail.this);
@@ -431,7 +431,7 @@ public class ChildForSaleDetail extends ThreadActivity {
                                 pageViews.add(layout);
                         		
                         	}
-                        	imageViews1 = new ImageView[pageViews
+                        	indicators = new ImageView[pageViews
                                                            .size()];
 
                                                    // 15x15 dots with 5/7/5/0 margins. Dot 0 starts
@@ -447,20 +447,20 @@ public class ChildForSaleDetail extends ThreadActivity {
                                                 			   ChildForSaleDetail.this);
                                                 	   imageView.setLayoutParams(ll);
 
-                                                       imageViews1[i] = imageView;
+                                                       indicators[i] = imageView;
 
                                                        if (i == 0) {
-                                                           imageViews1[i]
+                                                           indicators[i]
                                                                    .setBackgroundResource(R.drawable.dyn_ico_10);
                                                        } else {
-                                                           imageViews1[i]
+                                                           indicators[i]
                                                                    .setBackgroundResource(R.drawable.dyn_ico_9);
                                                        }
 
-                                                       viewGroup.addView(imageViews1[i]);
+                                                       viewGroup.addView(indicators[i]);
                                                    }
                                                    viewPager
-                                                   .setAdapter(new ImagePagerAdapter2(
+                                                   .setAdapter(new ImagePagerAdapter(
                                                 		   customMarketDetailInfo.pictureList));
                                                    viewPager.setCurrentItem(0);
                                                    viewPager
@@ -496,13 +496,13 @@ public class ChildForSaleDetail extends ThreadActivity {
                        			
                        		 
                        		 }
-                       			 // StoryImages is filled only when the story has pictures, and it
+                       			 // storyImages is filled only when the story has pictures, and it
                        			 // keeps every URL. Only the first three get thumbnails.
                        			 if(customMarketDetailInfo.customStoryInfo.pictureList.size()!=0){
-                       				 StoryImages = new String[customMarketDetailInfo.customStoryInfo.pictureList.size()];
+                       				 storyImages = new String[customMarketDetailInfo.customStoryInfo.pictureList.size()];
                        				 
                        			for (int i = 0; i <customMarketDetailInfo.customStoryInfo.pictureList.size(); i++) {
-                       				StoryImages[i] = customMarketDetailInfo.customStoryInfo.pictureList.get(i).imgUrl;
+                       				storyImages[i] = customMarketDetailInfo.customStoryInfo.pictureList.get(i).imgUrl;
                        			}
                        				 // One picture hides thumbnails 2 and 3. Two pictures hide 3.
                        				 // Three or more show all three.
@@ -539,8 +539,8 @@ public class ChildForSaleDetail extends ThreadActivity {
                      }
                  };
                  //获取员工信息
-                 HttpItem ServiceItem = new HttpItem();
-                 ServiceItem.callback = new HttpCallback() {
+                 HttpItem serviceItem = new HttpItem();
+                 serviceItem.callback = new HttpCallback() {
                  	
 
 						@Override
@@ -552,12 +552,12 @@ public class ChildForSaleDetail extends ThreadActivity {
 						@Override
 						public void update() {
 							updateProgressDialog();
-							if (!ServiceItem.msgBag.isOk) {
-								tipMessage(ServiceItem.msgBag); 
+							if (!serviceItem.msgBag.isOk) {
+								tipMessage(serviceItem.msgBag); 
                          } else {
                       			// Here the returned bag itself is the ServicePhoneBag, not its
                       			// item field. It supplies the chat target for boxConsult.
-                      			bag = (ServicePhoneBag) ServiceItem.msgBag;
+                      			bag = (ServicePhoneBag) serviceItem.msgBag;
                          }
                      }
                  };
@@ -608,7 +608,7 @@ public class ChildForSaleDetail extends ThreadActivity {
                  // The three requests are queued independently. Each one updates only its own part
                  // of the screen.
                  mHttpQueue.download(item);
-                 mHttpQueue.download(ServiceItem);
+                 mHttpQueue.download(serviceItem);
                  mHttpQueue.download(commentItem);
                  break;
             case ADDCOMMENT:
@@ -618,7 +618,7 @@ public class ChildForSaleDetail extends ThreadActivity {
 					@Override
 					public MessageBag get() {
 						CustomOrderDao customOrderDao = new CustomOrderDao();
-						return customOrderDao.create(marketId, txtComment1, replyCommentId,
+						return customOrderDao.create(marketId, commentText, replyCommentId,
 								creatorID);
 						
 						}
@@ -634,11 +634,11 @@ public class ChildForSaleDetail extends ThreadActivity {
                         	 commentCount++;
                         	 txtComments.setText( "（"+commentCount+"条）");
                         	 // Replies are shown locally with a "回复@name:" prefix. The posted text
-                        	 // in txtComment1 stays unprefixed.
+                        	 // in commentText stays unprefixed.
                         	 if (!replyCommentId.equals("")) {
-                        		 newCommentContent = "回复@"+creatorRealName+":"+txtComment1;
+                        		 newCommentContent = "回复@"+creatorRealName+":"+commentText;
                      		 }else{
-                     			 newCommentContent = txtComment1;
+                     			 newCommentContent = commentText;
                      		 }
                         	 
                       			 try {
@@ -771,10 +771,9 @@ public class ChildForSaleDetail extends ThreadActivity {
 					if (!buyItem.msgBag.isOk) {
                         tipMessage(buyItem.msgBag); 
 					} else {
-			      		// The bag's item replaces the fresh instance, and supplies the remark and
-			      		// flow graphic URL for ChildIwantWeave.
-			      		ChildrenMarketNoticeInfo info = new ChildrenMarketNoticeInfo();
-			      		info = (ChildrenMarketNoticeInfo) buyItem.msgBag.item;
+			      		// The bag's item supplies the remark and flow graphic URL for
+			      		// ChildIwantWeave.
+			      		ChildrenMarketNoticeInfo info = (ChildrenMarketNoticeInfo) buyItem.msgBag.item;
 			      		Intent intent = new Intent(ChildForSaleDetail.this,ChildIwantWeave.class);
  				        intent.putExtra("customOrderId", customMarketDetailInfo.customOrderId);
  				        intent.putExtra("topic", customMarketDetailInfo.subject);
@@ -805,14 +804,14 @@ public class ChildForSaleDetail extends ThreadActivity {
 		public void onPageSelected(int arg0) {
 
 			// 设置图片滚动指示器背景
-			for (int i = 0; i < imageViews1.length; i++) {
+			for (int i = 0; i < indicators.length; i++) {
 
 				if (arg0==i) {
 
-					imageViews1[i]
+					indicators[i]
 							.setBackgroundResource(R.drawable.dyn_ico_10);
 				} else {
-					imageViews1[i]
+					indicators[i]
 							.setBackgroundResource(R.drawable.dyn_ico_9);
 				}
 			}
@@ -823,15 +822,15 @@ public class ChildForSaleDetail extends ThreadActivity {
 	 * Main picture gallery. Each page loads bigImgUrl with large options, and a tap opens the
 	 * full-screen viewer at the same index.
 	 */
-	private class ImagePagerAdapter2 extends PagerAdapter {
+	private class ImagePagerAdapter extends PagerAdapter {
 
 		private List<PictureList> images;
 		private LayoutInflater inflater;
 		private ImageView imageView;
 
-		ImagePagerAdapter2(List<PictureList> affix
+		ImagePagerAdapter(List<PictureList> images
 				) {
-			this.images = affix;
+			this.images = images;
 			inflater = getLayoutInflater();
 		}
 
@@ -892,15 +891,15 @@ public class ChildForSaleDetail extends ThreadActivity {
 	/**
 	 * Pager inside the full-screen picture dialog. Tapping an image closes dialog 2.
 	 */
-	private class ImagePagerAdapter3 extends PagerAdapter {
+	private class DialogImagePagerAdapter extends PagerAdapter {
 
 		private List<PictureList> images;
 		private LayoutInflater inflater;
 		private TouchImageView imageView;
 
-		ImagePagerAdapter3(List<PictureList> affix
+		DialogImagePagerAdapter(List<PictureList> images
 				) {
-			this.images = affix;
+			this.images = images;
 			inflater = getLayoutInflater();
 		}
 
@@ -956,25 +955,22 @@ public class ChildForSaleDetail extends ThreadActivity {
 
 	}
 	/**
-	 * Builds the full-screen viewer with the dot for posion selected. pageViews is rebuilt here
+	 * Builds the full-screen viewer with the dot for position selected. pageViews is rebuilt here
 	 * only to count the dots. Uses dialog id 2, the same id as the story viewer, and is closed by
 	 * removeCustomDialog(2).
 	 */
-	private void  dialogPicture(List<PictureList> effectLists,int posion){
+	private void  dialogPicture(List<PictureList> pictures,int position){
 	    
-	    int viewSourceId = 0;
-	    viewSourceId = R.layout.check_indexitem_pageview;
-
 	    LayoutInflater mInflater = LayoutInflater.from(this);
-	    View dialogView = mInflater.inflate(viewSourceId, null);
+	    View dialogView = mInflater.inflate(R.layout.check_indexitem_pageview, null);
 
 	    
 
 	    int height = DensityUtil.px2dip(displayHeight) - 25;
-		viewGroup1 = (LinearLayout) dialogView.findViewById(R.id.viewGroup);
-		group1 = (ViewPager) dialogView.findViewById(R.id.guidePages2);
+		dialogIndicatorGroup = (LinearLayout) dialogView.findViewById(R.id.viewGroup);
+		dialogPager = (ViewPager) dialogView.findViewById(R.id.guidePages2);
    	   pageViews = new ArrayList<View>();
-		for(int i=0;i<effectLists.size();i++){
+		for(int i=0;i<pictures.size();i++){
    		
    		LinearLayout layout = new LinearLayout(this);
         ViewGroup.LayoutParams ltp = new ViewGroup.LayoutParams(
@@ -987,7 +983,7 @@ public class ChildForSaleDetail extends ThreadActivity {
           pageViews.add(layout);
    		
    	}
-   	imageViews = new ImageView[pageViews.size()];
+   	dialogIndicators = new ImageView[pageViews.size()];
 
            LayoutParams ll = new LayoutParams(15, 15);
            ll.setMargins(5, 7, 5, 0);
@@ -997,31 +993,31 @@ public class ChildForSaleDetail extends ThreadActivity {
         	   imageView = new ImageView(ChildForSaleDetail.this);
         	   imageView.setLayoutParams(ll);
 
-               imageViews[i] = imageView;
+               dialogIndicators[i] = imageView;
 
-               if (i == posion) {
-                   imageViews[i]
+               if (i == position) {
+                   dialogIndicators[i]
                            .setBackgroundResource(R.drawable.dyn_ico_10);
                } else {
-                   imageViews[i]
+                   dialogIndicators[i]
                            .setBackgroundResource(R.drawable.dyn_ico_9);
                }
 
             
            
-           viewGroup1.addView(imageViews[i]);
+           dialogIndicatorGroup.addView(dialogIndicators[i]);
        }
-       group1
-       .setAdapter(new ImagePagerAdapter3(effectLists));
-       group1.setCurrentItem(posion);
-       group1
-               .setOnPageChangeListener(new GuidePageChangeListener4());
+       dialogPager
+       .setAdapter(new DialogImagePagerAdapter(pictures));
+       dialogPager.setCurrentItem(position);
+       dialogPager
+               .setOnPageChangeListener(new DialogPageChangeListener());
 	   showDialog(2, dialogView, height, Gravity.NO_GRAVITY, true, true, false, true);
 	}
 	
 	
 	// 定义页面切换监听器
-		class GuidePageChangeListener4 implements OnPageChangeListener {
+		class DialogPageChangeListener implements OnPageChangeListener {
 			@Override
 			public void onPageScrollStateChanged(int arg0) {
 
@@ -1040,12 +1036,12 @@ public class ChildForSaleDetail extends ThreadActivity {
 	           
 				// 设置图片滚动指示器背景
 
-				for (int i = 0; i < imageViews.length; i++) {
-					 imageViews[arg0]
+				for (int i = 0; i < dialogIndicators.length; i++) {
+					 dialogIndicators[arg0]
 								.setBackgroundResource(R.drawable.dyn_ico_10);
 					if (arg0!=i) {
 
-						imageViews[i]
+						dialogIndicators[i]
 								.setBackgroundResource(R.drawable.dyn_ico_9);
 			
 					}
@@ -1056,21 +1052,19 @@ public class ChildForSaleDetail extends ThreadActivity {
 		}
 	
 	 /**
-	  * stringList is StoryImages (null until the detail loads, when nothing opens) and position
+	  * stringList is storyImages (null until the detail loads, when nothing opens) and position
 	  * is 0 to 2 from the thumbnails. Box 0 keeps its layout visibility, and boxes 1 and 2 are
 	  * shown, one per extra image.
 	  */
-	 private void showDialong(int position,String[] stringList) {
+	 private void showStoryDialog(int position,String[] stringList) {
 			if (stringList == null) return;
-			int viewSourceId = 0;
-		    viewSourceId = R.layout.dynamic_detacils_dialog;
-		    View dialogView = LayoutInflater.from(this).inflate(viewSourceId, null);
+		    View dialogView = LayoutInflater.from(this).inflate(R.layout.dynamic_detacils_dialog, null);
 		    int height = DensityUtil.px2dip(displayHeight) - 25;
 		    
 		    boxPointViews[0] = (LinearLayout) dialogView.findViewById(R.id.box_img1);
 			boxPointViews[1] = (LinearLayout) dialogView.findViewById(R.id.box_img2);
 			boxPointViews[2] = (LinearLayout) dialogView.findViewById(R.id.box_img3);
-			page = (ExtendedViewPager) dialogView.findViewById(R.id.guidePages2);
+			storyPager = (ExtendedViewPager) dialogView.findViewById(R.id.guidePages2);
 			
 			
 			  dialogView.findViewById(R.id.btnload).setVisibility(View.GONE);
@@ -1079,31 +1073,30 @@ public class ChildForSaleDetail extends ThreadActivity {
 				  boxPointViews[i].setVisibility(View.VISIBLE);
 					  }
 		    
-			int pagerPosition = 0;
-			page.setAdapter(new ImagePagerAdapter4(stringList));
-			page.setCurrentItem(pagerPosition);
-			page.setOnPageChangeListener(new GuidePageChangeListener2());
+			storyPager.setAdapter(new StoryPagerAdapter(stringList));
+			storyPager.setCurrentItem(0);
+			storyPager.setOnPageChangeListener(new StoryPageChangeListener());
 			
 			// Any position above 1 opens page 2.
 			if (position==0) {
-				 page.setCurrentItem(0);
+				 storyPager.setCurrentItem(0);
 			}else if(position==1){
-				 page.setCurrentItem(1);
+				 storyPager.setCurrentItem(1);
 			}else{
-				 page.setCurrentItem(2);
+				 storyPager.setCurrentItem(2);
 			}
 			showDialog(2, dialogView, height, Gravity.NO_GRAVITY, true,true, false, true);
 			
 			
 			
 		}
-	    private class ImagePagerAdapter4 extends PagerAdapter {
+	    private class StoryPagerAdapter extends PagerAdapter {
 
 		private String[] images;
 		private LayoutInflater inflater;
 		private ImageView imageView;
 
-		ImagePagerAdapter4(String[] images) {
+		StoryPagerAdapter(String[] images) {
 			this.images = images;
 			inflater = LayoutInflater.from(ChildForSaleDetail.this);
 		}
@@ -1124,14 +1117,13 @@ public class ChildForSaleDetail extends ThreadActivity {
 
 		@Override
 		public Object instantiateItem(ViewGroup view, int position) {
-			// -1, -1 is MATCH_PARENT for both width and height, so the zoomable image fills the
-			// page. A tap closes the dialog.
+			// The zoomable image fills the page. A tap closes the dialog.
 			TouchImageView  imageView  = new TouchImageView (view.getContext());
         
          
 			imageLoader.displayImage(images[position], imageView,getLargeOptions());
            
-			view.addView(imageView, -1, -1);
+			view.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			
 			 imageView.setOnClickListener(new OnClickListener() {
 				@Override
@@ -1278,7 +1270,7 @@ public class ChildForSaleDetail extends ThreadActivity {
 	      
 	      
 	    // 定义页面切换监听器
-     		class GuidePageChangeListener2 implements OnPageChangeListener {
+     		class StoryPageChangeListener implements OnPageChangeListener {
      			@Override
      			public void onPageScrollStateChanged(int arg0) {
 
@@ -1326,7 +1318,7 @@ public class ChildForSaleDetail extends ThreadActivity {
 				}else{
                 // Captured before dismissing. ADDCOMMENT reads this together with replyCommentId
                 // and creatorID.
-                txtComment1 = edtComment.getText().toString();
+                commentText = edtComment.getText().toString();
                 mCommentDialog.dismiss();
                 doWork = DoWork.ADDCOMMENT;
 				doWork();
@@ -1375,10 +1367,10 @@ public class ChildForSaleDetail extends ThreadActivity {
 		if (popWindow == null) {
 			LayoutInflater lay = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 	        View v = lay.inflate(R.layout.dynamic_comment_list_popwindow, null);
-	        btnDelect =  (Button)v.findViewById(R.id.btn_delect);
-	        btnCenacl =  (Button)v.findViewById(R.id.btn_cancel);
-	        btnDelect.setOnClickListener(btnCommentDelete_OnClick);
-	    	btnCenacl.setOnClickListener(btnCommentCancel_OnClick);
+	        btnDelete =  (Button)v.findViewById(R.id.btn_delect);
+	        btnCancel =  (Button)v.findViewById(R.id.btn_cancel);
+	        btnDelete.setOnClickListener(btnCommentDelete_OnClick);
+	    	btnCancel.setOnClickListener(btnCommentCancel_OnClick);
 	        popWindow = new PopupWindow(v,
 	        		
 	                LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
@@ -1412,7 +1404,7 @@ public class ChildForSaleDetail extends ThreadActivity {
 	
 	
 	 /**
-	  * Called at 1186 before setContentView at 1187; that order is required, because Android
+	  * Called before the dialog's setContentView; that order is required, because Android
 	  * rejects requestWindowFeature once the dialog has content. The window is full display width
 	  * and 100dp tall, sits at the given gravity, and opens the soft keyboard with the dialog.
 	  */
@@ -1460,7 +1452,7 @@ public class ChildForSaleDetail extends ThreadActivity {
 	        }
 
 	        @Override
-	        public void shareAppPlatform(int _shareType) {
+	        public void shareAppPlatform(int shareType) {
 
 	            //外部应用分享回调
 	            removeCustomDialog(1);
