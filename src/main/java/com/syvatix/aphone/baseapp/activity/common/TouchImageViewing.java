@@ -66,7 +66,7 @@ public class TouchImageViewing {
 					dialog.dismiss();
 				}
 			});
-			container.addView(image, -1, -1);
+			container.addView(image, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			return image;
 		}
 
