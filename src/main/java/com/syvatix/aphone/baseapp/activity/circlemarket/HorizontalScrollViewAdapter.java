@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.syvatix.aphone.baseapp.R;
 import com.syvatix.aphone.baseapp.model.custom.PictureInfo;
 import com.syvatix.aphone.baseapp.util.DensityUtil;
 import com.syvatix.aphone.baseapp.util.ImageLoaders;
@@ -53,7 +54,7 @@ public class HorizontalScrollViewAdapter extends BaseAdapter {
 		image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		int pad = DensityUtil.dip2px(3);
 		image.setPadding(pad, pad, pad, pad);
-		image.setBackgroundColor(list.get(position).isSelect ? Color.parseColor("#FFF9A825") : Color.TRANSPARENT);
+		image.setBackgroundColor(list.get(position).isSelect ? context.getResources().getColor(R.color.yellew_b) : Color.TRANSPARENT);
 		ImageLoaders.getLoader(context).displayImage(list.get(position).imgUrl, image, ImageLoaders.getOptions());
 		return image;
 	}
