@@ -1,6 +1,7 @@
 package com.syvatix.aphone.baseapp.dao.activityarea;
 
 import com.syvatix.aphone.baseapp.common.Log;
+import com.syvatix.aphone.baseapp.common.constant.ApiPath;
 import com.syvatix.aphone.baseapp.common.entity.JsonBag;
 import com.syvatix.aphone.baseapp.common.entity.MessageBag;
 import com.syvatix.aphone.baseapp.dao.BaseAPI;
@@ -47,7 +48,7 @@ public class LotteryDetailInfo extends BaseAPI {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("alId", alId));
 
-			String _rtn = HttpUtil.getString("/v2_0/activity/lottery/detailinfo", nameValuePairs);
+			String _rtn = HttpUtil.getString(ApiPath.URL_ACTIVITY_LOTTERY_DETAILINFO, nameValuePairs);
 			JsonBag jsonBag = JsonParser.parseJson(_rtn);
 			this.bagMap(msgBag, jsonBag);
 			if (msgBag.isOk) {
@@ -73,7 +74,7 @@ public class LotteryDetailInfo extends BaseAPI {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("alId", alId));
 
-			String _rtn = HttpUtil.getString("/v2_0/activity/lottery/mine/detailinfo", nameValuePairs);
+			String _rtn = HttpUtil.getString(ApiPath.URL_ACTIVITY_LOTTERY_MINE_DETAILINFO, nameValuePairs);
 			JsonBag jsonBag = JsonParser.parseJson(_rtn);
 			this.bagMap(msgBag, jsonBag);
 			if (msgBag.isOk) {
@@ -99,7 +100,7 @@ public class LotteryDetailInfo extends BaseAPI {
 			nameValuePairs.add(new BasicNameValuePair("alId", alId));
 			nameValuePairs.add(new BasicNameValuePair("source", source));
 
-			String _rtn = HttpUtil.getString("/v2_0/activity/lottery/share", nameValuePairs);
+			String _rtn = HttpUtil.getString(ApiPath.URL_ACTIVITY_LOTTERY_SHARE, nameValuePairs);
 			JsonBag jsonBag = JsonParser.parseJson(_rtn);
 			this.bagMap(msgBag, jsonBag);
 			if (msgBag.isOk) {
@@ -127,7 +128,7 @@ public class LotteryDetailInfo extends BaseAPI {
 		try {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("acoId", acoId));
-			String _rtn = HttpUtil.getString("/v2_0/dynamic/sociality/aco/share", nameValuePairs);
+			String _rtn = HttpUtil.getString(ApiPath.URL_ACTIVITY_SHARE_CARVEOUT, nameValuePairs);
 			JsonBag jsonBag = JsonParser.parseJson(_rtn);
 			this.bagMap(msgBag, jsonBag);
 			if (msgBag.isOk) {
@@ -150,7 +151,7 @@ public class LotteryDetailInfo extends BaseAPI {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("actId", actId));
 
-			String _rtn = HttpUtil.getString("/v2_0/dynamic/sociality/new/share/paint", nameValuePairs);
+			String _rtn = HttpUtil.getString(ApiPath.URL_ACTIVITY_NEW_SHARE_PAINT, nameValuePairs);
 			JsonBag jsonBag = JsonParser.parseJson(_rtn);
 			this.bagMap(msgBag, jsonBag);
 			if (msgBag.isOk) {
@@ -173,7 +174,7 @@ public class LotteryDetailInfo extends BaseAPI {
 		try {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("alId", alId));
-			String _rtn = HttpUtil.getString("/v2_0/activity/lottery/accede", nameValuePairs);
+			String _rtn = HttpUtil.getString(ApiPath.URL_ACTIVITY_LOTTERY_ACCEDE, nameValuePairs);
 			JsonBag jsonBag = JsonParser.parseJson(_rtn);
 			this.bagMap(msgBag, jsonBag);
 			if (msgBag.isOk) {

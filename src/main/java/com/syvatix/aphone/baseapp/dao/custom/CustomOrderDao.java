@@ -1,6 +1,7 @@
 package com.syvatix.aphone.baseapp.dao.custom;
 
 import com.syvatix.aphone.baseapp.common.Log;
+import com.syvatix.aphone.baseapp.common.constant.ApiPath;
 import com.syvatix.aphone.baseapp.common.entity.JsonBag;
 import com.syvatix.aphone.baseapp.common.entity.MessageBag;
 import com.syvatix.aphone.baseapp.dao.BaseAPI;
@@ -40,7 +41,7 @@ public class CustomOrderDao extends BaseAPI {
 			// The id is sent even when null. A null id only changes which response fields are read
 			// below.
 			JsonBag jsonBag = JsonParser.parseJson(HttpUtil
-					.getString("/v2_0/custom/order/add", params));
+					.getString(ApiPath.URL_CUSTOM_ORDER_ADD, params));
 			// Status is mapped before any data is read. A later parse exception still overrides it
 			// through the catch block.
 			bagMap(msgBag, jsonBag);
@@ -120,7 +121,7 @@ public class CustomOrderDao extends BaseAPI {
 			params.add(new BasicNameValuePair("athorAge", athorAge));
 			params.add(new BasicNameValuePair("customOrderId", customOrderId));
 			JsonBag jsonBag = JsonParser.parseJson(HttpUtil
-					.getString("/v2_0/custom/order/submit", params));
+					.getString(ApiPath.URL_CUSTOM_ORDER_SUBMIT, params));
 			bagMap(msgBag, jsonBag);
 			if (jsonBag.isOk) {
 				// On success the server's tips text replaces the mapped message, and item holds
@@ -163,7 +164,7 @@ public class CustomOrderDao extends BaseAPI {
 			params.add(new BasicNameValuePair("athorAge", athorAge));
 			params.add(new BasicNameValuePair("customOrderId", customOrderId));
 			JsonBag jsonBag = JsonParser.parseJson(HttpUtil
-					.getString("/v2_0/custom/order/save", params));
+					.getString(ApiPath.URL_CUSTOM_ORDER_SAVE, params));
 			bagMap(msgBag, jsonBag);
 			if (jsonBag.isOk) {
 				msgBag.message = jsonBag.dataJson.getString("tips");
@@ -192,7 +193,7 @@ public class CustomOrderDao extends BaseAPI {
 			params.add(new BasicNameValuePair("pageSize", Integer
 					.toString(pageSize)));
 			JsonBag jsonBag = JsonParser.parseJson(HttpUtil
-					.getString("/v2_0/custom/show/list", params));
+					.getString(ApiPath.URL_CUSTOM_SHOW_LIST, params));
 			bagMap(msgBag, jsonBag);
 			if (jsonBag.isOk) {
 				// A missing orderList makes getJSONArray throw, so the call is reported as
@@ -221,7 +222,7 @@ public class CustomOrderDao extends BaseAPI {
 			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 			params.add(new BasicNameValuePair("customOrderId", customOrderId));
 			JsonBag jsonBag = JsonParser.parseJson(HttpUtil
-					.getString("/v2_0/custom/order/show/detailinfo", params));
+					.getString(ApiPath.URL_CUSTOM_OREDR_DETAILINFO, params));
 			bagMap(msgBag, jsonBag);
 			if (jsonBag.isOk) {
 				msgBag.item = new CustomOrderShow().valueOfParam(jsonBag.dataJson);
@@ -253,7 +254,7 @@ public class CustomOrderDao extends BaseAPI {
 					.toString(pageSize)));
 			params.add(new BasicNameValuePair("page", Integer.toString(page)));
 			JsonBag jsonBag = JsonParser.parseJson(HttpUtil
-					.getString("/v2_0/custom/order/comment/list", params));
+					.getString(ApiPath.URL_CUSTOM_OREDR_COMMENT_LIST, params));
 			bagMap(msgBag, jsonBag);
 			if (jsonBag.isOk) {
 				if (jsonBag.dataJson.getJSONArray("commentList") != null) {
@@ -283,7 +284,7 @@ public class CustomOrderDao extends BaseAPI {
 			params.add(new BasicNameValuePair("commentId", commentId));
 			// This call uses parseWholeJson, unlike most calls here.
 			JsonBag jsonBag = JsonParser.parseWholeJson(HttpUtil.getString(
-					"/v2_0/custom/order/comment/remove", params));
+					ApiPath.URL_CUSTOM_OREDR_COMMENT_REMOVE, params));
 			bagMap(msgBag, jsonBag);
 		} catch (Exception e) {
 			// Only the message is changed on exception; isOk is not touched here, and nothing is
@@ -342,7 +343,7 @@ public class CustomOrderDao extends BaseAPI {
 			if (isShow)
 				params.add(new BasicNameValuePair("isShow", "1"));
 			JsonBag jsonBag = JsonParser.parseJson(HttpUtil.getString(
-					"/v2_0/custom/order/comment/add", params));
+					ApiPath.URL_CUSTOM_OREDR_COMMENT_ADD, params));
 			bagMap(msgBag, jsonBag);
 			// Checks the mapped msgBag status rather than jsonBag. A missing id or createTime then
 			// throws and marks the comment as failed.
@@ -370,7 +371,7 @@ public class CustomOrderDao extends BaseAPI {
 			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 			params.add(new BasicNameValuePair("caseId", caseId));
 			JsonBag jsonBag = JsonParser.parseJson(HttpUtil
-					.getString("/v2_0/custom/case/detail", params));
+					.getString(ApiPath.URL_CUSTOM_CASE_DETAIL, params));
 			bagMap(msgBag, jsonBag);
 			if (jsonBag.isOk) {
 				msgBag.item = new CustomCaseDetail()
@@ -401,7 +402,7 @@ public class CustomOrderDao extends BaseAPI {
 			// Parsed with parseWholeJson; the entries are read from the "data" array of the
 			// result.
 			JsonBag jsonBag = JsonParser.parseWholeJson(HttpUtil.getString(
-					"/v2_0/custom/home/info", params));
+					ApiPath.URL_CUSTOM_HOME_INFO, params));
 			bagMap(msgBag, jsonBag);
 			if (jsonBag.isOk) {
 				List<CustomHomeInfo> CustomHomeInfoList = new ArrayList<CustomHomeInfo>();

@@ -1,6 +1,7 @@
 package com.syvatix.aphone.baseapp.dao.custom;
 
 import com.syvatix.aphone.baseapp.common.Log;
+import com.syvatix.aphone.baseapp.common.constant.ApiPath;
 import com.syvatix.aphone.baseapp.common.entity.JsonBag;
 import com.syvatix.aphone.baseapp.common.entity.MessageBag;
 import com.syvatix.aphone.baseapp.dao.BaseAPI;
@@ -46,7 +47,7 @@ public class CustomProduct extends BaseAPI {
             	params.add(new BasicNameValuePair("organUserId",Long.toString(organUserId)));
             }
             params.add(new BasicNameValuePair("pageSize", Integer.toString(pageSize)));
-            JsonBag jsonBag=	JsonParser.parseWholeJson(HttpUtil.getString("/v2_0/custom/market/search/list", params));
+            JsonBag jsonBag=	JsonParser.parseWholeJson(HttpUtil.getString(ApiPath.URL_CUSTOM_MARKET_SEARCH_LIST, params));
             bagMap(msgBag, jsonBag);
             if(msgBag.isOk){
             	// A missing "data" array throws and is reported as "获取数据失败".

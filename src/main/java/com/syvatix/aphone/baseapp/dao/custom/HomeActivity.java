@@ -1,6 +1,7 @@
 package com.syvatix.aphone.baseapp.dao.custom;
 
 import com.syvatix.aphone.baseapp.common.Log;
+import com.syvatix.aphone.baseapp.common.constant.ApiPath;
 import com.syvatix.aphone.baseapp.common.entity.JsonBag;
 import com.syvatix.aphone.baseapp.common.entity.MessageBag;
 import com.syvatix.aphone.baseapp.dao.BaseAPI;
@@ -41,7 +42,7 @@ public class HomeActivity extends BaseAPI {
             List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
             // No parameters are sent. displayWidth is not part of the request and is used only
             // when parsing the response.
-            JsonBag jsonBag=	JsonParser.parseJson(HttpUtil.getString("/v2_0/custom/activity/new/info", params));
+            JsonBag jsonBag=	JsonParser.parseJson(HttpUtil.getString(ApiPath.URL_CUSTOM_ACTIVITY_NEW_INFO, params));
             bagMap(msgBag, jsonBag);
             if(msgBag.isOk){
             	// The item is built from the same response for any width, so a different
@@ -70,7 +71,7 @@ public class HomeActivity extends BaseAPI {
             params.add(new BasicNameValuePair("pageSize", Integer.toString(pageSize)));
             // Parsed with parseWholeJson; the coupon entries come from the "data" array, and a
             // missing array fails the call.
-            JsonBag jsonBag=	JsonParser.parseWholeJson(HttpUtil.getString("/v2_0/operation/coupon/mine/list", params));
+            JsonBag jsonBag=	JsonParser.parseWholeJson(HttpUtil.getString(ApiPath.URL_COUPON_MINE_LIST, params));
             bagMap(msgBag, jsonBag);
             if(msgBag.isOk){
             	msgBag.list=new CouponMineList().valueOf(jsonBag.dataJson.getJSONArray("data"));
@@ -97,7 +98,7 @@ public class HomeActivity extends BaseAPI {
             params.add(new BasicNameValuePair("pageSize", Integer.toString(pageSize)));
             // Same request shape as the coupon list: page and pageSize, with results read from the
             // "data" array.
-            JsonBag jsonBag=	JsonParser.parseWholeJson(HttpUtil.getString("/v2_0/activity/competition/paint/list", params));
+            JsonBag jsonBag=	JsonParser.parseWholeJson(HttpUtil.getString(ApiPath.URL_COMPETION_PAINT_LIST, params));
             bagMap(msgBag, jsonBag);
             if(msgBag.isOk){
             	msgBag.list=new CompetitionPaintList().valueOf(jsonBag.dataJson.getJSONArray("data"));

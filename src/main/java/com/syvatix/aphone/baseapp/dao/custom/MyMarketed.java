@@ -1,6 +1,7 @@
 package com.syvatix.aphone.baseapp.dao.custom;
 
 import com.syvatix.aphone.baseapp.common.Log;
+import com.syvatix.aphone.baseapp.common.constant.ApiPath;
 import com.syvatix.aphone.baseapp.common.entity.JsonBag;
 import com.syvatix.aphone.baseapp.common.entity.MessageBag;
 import com.syvatix.aphone.baseapp.dao.BaseAPI;
@@ -48,7 +49,7 @@ public class MyMarketed extends BaseAPI{
             // The shop owner's id is sent under the parameter name organUserId.
             params.add(new BasicNameValuePair("organUserId", Long.toString(peopleId)));
             
-            String retS = HttpUtil.getString("/v2_0/custom/market/organ/top/info", params);
+            String retS = HttpUtil.getString(ApiPath.URL_CUSTOM_SHOP_TOP_INFO, params);
             JsonBag jsonBag = JsonParser.parseJson(retS);
             bagMap(msgBag, jsonBag);
             // When the mapped bag is not ok, item is never assigned, so callers must check isOk
@@ -76,7 +77,7 @@ public class MyMarketed extends BaseAPI{
 	            params.add(new BasicNameValuePair("page", Integer.toString(page)));
 	            params.add(new BasicNameValuePair("pageSize", Integer.toString(pageSize)));
 	            
-	            String retS = HttpUtil.getString("/v2_0/custom/market/mine/list", params);
+	            String retS = HttpUtil.getString(ApiPath.URL_CUSTOM_MY_MARKET_LIST, params);
 	            JsonBag jsonBag = JsonParser.parseJson(retS);
 	            bagMap(msgBag, jsonBag);
 	            if(msgBag.isOk){
@@ -100,7 +101,7 @@ public class MyMarketed extends BaseAPI{
         {
             // This endpoint is called with an empty parameter list.
             List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();            
-            String retS = HttpUtil.getString("/v2_0/custom/market/info", params);
+            String retS = HttpUtil.getString(ApiPath.URL_CUSTOM_MARKET_INFO, params);
             JsonBag jsonBag = JsonParser.parseJson(retS);
             bagMap(msgBag, jsonBag);
             if(msgBag.isOk){
@@ -125,7 +126,7 @@ public class MyMarketed extends BaseAPI{
             List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
             params.add(new BasicNameValuePair("marketId", marketId));
             
-            String retS = HttpUtil.getString("/v2_0/custom/market/detailinfo", params);
+            String retS = HttpUtil.getString(ApiPath.URL_CUSTOM_MARKET_DETAILINFO, params);
             JsonBag jsonBag = JsonParser.parseJson(retS);
             bagMap(msgBag, jsonBag);
             if(msgBag.isOk){
@@ -151,7 +152,7 @@ public class MyMarketed extends BaseAPI{
 	        {
 	            List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 	            params.add(new BasicNameValuePair("marketId", marketId));	           
-	            String retS = HttpUtil.getString("/v2_0/custom/market/mine/detailinfo", params);
+	            String retS = HttpUtil.getString(ApiPath.URL_CUSTOM_MARKET_MINE_DETAILINFO, params);
 	            JsonBag jsonBag = JsonParser.parseJson(retS);
 	            bagMap(msgBag, jsonBag);
 	            if(msgBag.isOk){
@@ -178,7 +179,7 @@ public class MyMarketed extends BaseAPI{
             params.add(new BasicNameValuePair("marketId", marketId));
             params.add(new BasicNameValuePair("page", Integer.toString(page)));
             params.add(new BasicNameValuePair("pageSize", Integer.toString(pageSize)));
-            String retS = HttpUtil.getString("/v2_0/custom/market/transaction/record/list", params);
+            String retS = HttpUtil.getString(ApiPath.URL_CUSTOM_MARKET_TRANSACTION_RECORD_LIST, params);
             JsonBag jsonBag = JsonParser.parseJson(retS);
             bagMap(msgBag, jsonBag);
             if(msgBag.isOk){

@@ -1,6 +1,7 @@
 package com.syvatix.aphone.baseapp.dao.custom;
 
 import com.syvatix.aphone.baseapp.common.Log;
+import com.syvatix.aphone.baseapp.common.constant.ApiPath;
 import com.syvatix.aphone.baseapp.common.entity.JsonBag;
 import com.syvatix.aphone.baseapp.common.entity.MessageBag;
 import com.syvatix.aphone.baseapp.dao.BaseAPI;
@@ -44,7 +45,7 @@ public class Order extends BaseAPI {
 		try
 		{
 			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
-			String retS = HttpUtil.getString("/v2_0/custom/mine/corner/statistics", params);
+			String retS = HttpUtil.getString(ApiPath.URL_CUSTOM_MINE_STATISTICE, params);
 			JsonBag jsonBag = JsonParser.parseJson(retS);
 			bagMap(msgBag, jsonBag);
 			// As in the other read methods, the model is built only when the bag is ok. Any
@@ -68,7 +69,7 @@ public class Order extends BaseAPI {
 		{
 			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 			params.add(new BasicNameValuePair("customOrderId",customOrderId));
-			String retS = HttpUtil.getString("/v2_0/custom/order/share", params);
+			String retS = HttpUtil.getString(ApiPath.URL_CUSTOM_ORDER_SHARE, params);
 			JsonBag jsonBag = JsonParser.parseJson(retS);
 			bagMap(msgBag, jsonBag);
 			if(msgBag.isOk){
@@ -94,7 +95,7 @@ public class Order extends BaseAPI {
 			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 			params.add(new BasicNameValuePair("page",Integer.toString(page)));
 			params.add(new BasicNameValuePair("pageSize",Integer.toString(pageSize)));
-			String retS = HttpUtil.getString("/v2_0/custom/mine/show/list", params);
+			String retS = HttpUtil.getString(ApiPath.URL_CUSTOM_MINE_SHOW_LIST, params);
 			JsonBag jsonBag = JsonParser.parseJson(retS);
 			bagMap(msgBag, jsonBag);
 			if(msgBag.isOk){
@@ -125,7 +126,7 @@ public class Order extends BaseAPI {
 			params.add(new BasicNameValuePair("listType",Integer.toString(listType)));
 			params.add(new BasicNameValuePair("page",Integer.toString(page)));
 			params.add(new BasicNameValuePair("pageSize",Integer.toString(pageSize)));
-			String retS = HttpUtil.getString("/v2_0/custom/mine/list", params);
+			String retS = HttpUtil.getString(ApiPath.URL_CUSTOM_MINE_LIST, params);
 			JsonBag jsonBag = JsonParser.parseJson(retS);
 			bagMap(msgBag, jsonBag);
 			if(msgBag.isOk){
@@ -153,7 +154,7 @@ public class Order extends BaseAPI {
 			params.add(new BasicNameValuePair("buyerMobile",buyerMobile));
 			params.add(new BasicNameValuePair("page",Integer.toString(page)));
 			params.add(new BasicNameValuePair("pageSize",Integer.toString(pageSize)));
-			String retS = HttpUtil.getString("/v2_0/custom/order/seller/list", params);
+			String retS = HttpUtil.getString(ApiPath.URL_CUSTOM_ORDER_SELLER_LIST, params);
 			JsonBag jsonBag = JsonParser.parseJson(retS);
 			bagMap(msgBag, jsonBag);
 			if(msgBag.isOk){
@@ -179,7 +180,7 @@ public class Order extends BaseAPI {
 			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 			params.add(new BasicNameValuePair("customOrderId", customOrderId));
 
-			String retS = HttpUtil.getString("/v2_0/custom/order/detailinfo",params);
+			String retS = HttpUtil.getString(ApiPath.URL_CUSTOM_ORDER_DETAILINFO,params);
 			JsonBag jsonBag = JsonParser.parseJson(retS);
 			bagMap(msgBag, jsonBag);
 			if(msgBag.isOk){
@@ -209,7 +210,7 @@ public class Order extends BaseAPI {
 			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 			params.add(new BasicNameValuePair("customOrderId", customOrderId));
 
-			String retS = HttpUtil.getString("/v2_0/custom/order/revoke", params);
+			String retS = HttpUtil.getString(ApiPath.URL_CUSTOM_ORDER_REVOKE, params);
 			// Action calls parse the whole reply and only map it into the bag; no item or list is
 			// read from it.
 			JsonBag jsonBag = JsonParser.parseWholeJson(retS);
@@ -235,7 +236,7 @@ public class Order extends BaseAPI {
 			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 			params.add(new BasicNameValuePair("customOrderId", customOrderId));
 
-			String retS = HttpUtil.getString("/v2_0/custom/order/cancel", params);
+			String retS = HttpUtil.getString(ApiPath.URL_CUSTOM_ORDER_CANCEL, params);
 			JsonBag jsonBag = JsonParser.parseWholeJson(retS);
 			bagMap(msgBag, jsonBag);
 		}
@@ -258,7 +259,7 @@ public class Order extends BaseAPI {
 			params.add(new BasicNameValuePair("customOrderId", customOrderId));
 			params.add(new BasicNameValuePair("remark", remark));
 
-			String retS = HttpUtil.getString("/v2_0/custom/order/close", params);
+			String retS = HttpUtil.getString(ApiPath.URL_CUSTOM_ORDER_CLOSE, params);
 			JsonBag jsonBag = JsonParser.parseWholeJson(retS);
 			bagMap(msgBag, jsonBag);
 		}
@@ -281,7 +282,7 @@ public class Order extends BaseAPI {
 			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 			params.add(new BasicNameValuePair("customOrderId", customOrderId));
 
-			String retS = HttpUtil.getString("/v2_0/custom/order/receipt", params);
+			String retS = HttpUtil.getString(ApiPath.URL_CUSTOM_ORDER_RECEIPT, params);
 			JsonBag jsonBag = JsonParser.parseWholeJson(retS);
 			bagMap(msgBag, jsonBag);
 		}
@@ -319,7 +320,7 @@ public class Order extends BaseAPI {
 		{
 			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 			params.add(new BasicNameValuePair("customOrderId", customOrderId));
-			String retS = HttpUtil.getString("/v2_0/custom/order/show/add", params);
+			String retS = HttpUtil.getString(ApiPath.URL_CUSTOM_ORDER_SHOW_ADD, params);
 			JsonBag jsonBag = JsonParser.parseWholeJson(retS);
 			bagMap(msgBag, jsonBag);
 		}
@@ -344,7 +345,7 @@ public class Order extends BaseAPI {
 			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 			params.add(new BasicNameValuePair("customOrderId", customOrderId));
 
-			String retS = HttpUtil.getString("/v2_0/custom/order/show/cancel", params);
+			String retS = HttpUtil.getString(ApiPath.URL_CUSTOM_ORDER_SHOW_CANCEL, params);
 			JsonBag jsonBag = JsonParser.parseWholeJson(retS);
 			bagMap(msgBag, jsonBag);
 		}
@@ -368,7 +369,7 @@ public class Order extends BaseAPI {
 			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 			params.add(new BasicNameValuePair("customOrderId", customOrderId));
 
-			String retS = HttpUtil.getString("/v2_0/custom/order/market/add", params);
+			String retS = HttpUtil.getString(ApiPath.URL_CUSTOM_ORDER_MARKET_ADD, params);
 			JsonBag jsonBag = JsonParser.parseWholeJson(retS);
 			bagMap(msgBag, jsonBag);
 		}
@@ -393,7 +394,7 @@ public class Order extends BaseAPI {
 			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 			params.add(new BasicNameValuePair("customOrderId", customOrderId));
 
-			String retS = HttpUtil.getString("/v2_0/custom/order/market/cancel", params);
+			String retS = HttpUtil.getString(ApiPath.URL_CUSTOM_ORDER_MARKET_CANCEL, params);
 			JsonBag jsonBag = JsonParser.parseWholeJson(retS);
 			bagMap(msgBag, jsonBag);
 		}
@@ -417,7 +418,7 @@ public class Order extends BaseAPI {
             params.add(new BasicNameValuePair("content", content));
             params.add(new BasicNameValuePair("isShow",Integer.toString(isShow)));
 
-            String retS = HttpUtil.getString("/v2_0/custom/order/comment/add", params);
+            String retS = HttpUtil.getString(ApiPath.URL_CUSTOM_OREDR_COMMENT_ADD, params);
             JsonBag jsonBag = JsonParser.parseWholeJson(retS);
             bagMap(msgBag, jsonBag);
         }
@@ -481,7 +482,7 @@ public class Order extends BaseAPI {
             // The new picture paths and the ids from getDelImgIds go together in this one request.
             params.add(new BasicNameValuePair("pictureDelIds", myImageStory.getDelImgIds()));
             
-            String retS = HttpUtil.getString("/v2_0/custom/order/story/new/add", params);
+            String retS = HttpUtil.getString(ApiPath.URL_CUSTOM_OREDR_STORY_ADD, params);
             JsonBag jsonBag = JsonParser.parseWholeJson(retS);
             bagMap(msgBag, jsonBag);
         }
@@ -503,7 +504,7 @@ public class Order extends BaseAPI {
             List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
             params.add(new BasicNameValuePair("customOrderId", customOrderId));
 
-            String retS = HttpUtil.getString("/v2_0/custom/order/story/get", params);
+            String retS = HttpUtil.getString(ApiPath.URL_CUSTOM_OREDR_STORY_GET, params);
             JsonBag jsonBag = JsonParser.parseJson(retS);
             bagMap(msgBag, jsonBag);
         	if(msgBag.isOk){
@@ -531,7 +532,7 @@ public class Order extends BaseAPI {
             params.add(new BasicNameValuePair("customOrderId", customOrderId));
             params.add(new BasicNameValuePair("shareSource",Integer.toString(shareSource)));
             
-            String retS = HttpUtil.getString("/v2_0/dynamic/sociality/order/product/share/add", params);
+            String retS = HttpUtil.getString(ApiPath.DYNAMIC_SCOIALITY_ORDER_PRODUVT_SHARE_ADD, params);
             JsonBag jsonBag = JsonParser.parseWholeJson(retS);
             bagMap(msgBag, jsonBag);
         }

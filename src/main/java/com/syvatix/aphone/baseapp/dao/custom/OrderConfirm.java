@@ -2,6 +2,7 @@ package com.syvatix.aphone.baseapp.dao.custom;
 
 import com.alibaba.fastjson.JSON;
 import com.syvatix.aphone.baseapp.common.Log;
+import com.syvatix.aphone.baseapp.common.constant.ApiPath;
 import com.syvatix.aphone.baseapp.common.entity.JsonBag;
 import com.syvatix.aphone.baseapp.common.entity.MessageBag;
 import com.syvatix.aphone.baseapp.common.entity.UserInfo;
@@ -53,7 +54,7 @@ public class OrderConfirm extends BaseAPI {
             List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
             params.add(new BasicNameValuePair("customOrderId", customOrderId));
 
-            JsonBag jsonBag = JsonParser.parseJson(HttpUtil.getString("/v2_0/custom/order/go/confirm", params));
+            JsonBag jsonBag = JsonParser.parseJson(HttpUtil.getString(ApiPath.URL_CUSTOM_GO_CONFIRM, params));
             bagMap(msgBag, jsonBag);
             // The payload is read only after a successful status, so a failed reply leaves item
             // null.
@@ -79,7 +80,7 @@ public class OrderConfirm extends BaseAPI {
             List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
             params.add(new BasicNameValuePair("customOrderId", customOrderId));
 
-            JsonBag jsonBag = JsonParser.parseJson(HttpUtil.getString("/v2_0/custom/order/go/change", params));
+            JsonBag jsonBag = JsonParser.parseJson(HttpUtil.getString(ApiPath.URL_CUSTOM_ORDER_GO_CHANGE, params));
             bagMap(msgBag, jsonBag);
             if (msgBag.isOk) {
                 msgBag.item = new OrderConfirmInfo().valueOfParam(jsonBag.dataJson);
@@ -107,7 +108,7 @@ public class OrderConfirm extends BaseAPI {
             List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
             params.add(new BasicNameValuePair("sellerConfigId", sellerConfigId));
 
-            JsonBag jsonBag = JsonParser.parseJson(HttpUtil.getString("/v2_0/custom/order/standard/list", params));
+            JsonBag jsonBag = JsonParser.parseJson(HttpUtil.getString(ApiPath.URL_CUSTOM_STANDARD_LIST, params));
             bagMap(msgBag, jsonBag);
             if (msgBag.isOk) {
                 msgBag.item = new StandardListInfo().valueOf(jsonBag.dataJson);
@@ -141,7 +142,7 @@ public class OrderConfirm extends BaseAPI {
                 params.add(new BasicNameValuePair("couponId", couponId));
             }
 
-            JsonBag jsonBag = JsonParser.parseJson(HttpUtil.getString("/v2_0/custom/order/amount/calculate", params));
+            JsonBag jsonBag = JsonParser.parseJson(HttpUtil.getString(ApiPath.URL_CUSTOM_ORDER_AMOUNT_CALCULATE, params));
             bagMap(msgBag, jsonBag);
             if (msgBag.isOk) {
                 // The total comes back as a double under "amount". item stays null when the call
@@ -178,7 +179,7 @@ public class OrderConfirm extends BaseAPI {
             params.add(new BasicNameValuePair("standardInfo", JSON.toJSONString(list)));
             params.add(new BasicNameValuePair("remark", remark));
 
-            JsonBag jsonBag = JsonParser.parseJson(HttpUtil.getString("/v2_0/custom/order/confirm", params));
+            JsonBag jsonBag = JsonParser.parseJson(HttpUtil.getString(ApiPath.URL_CUSTOM_ORDER_CONFIRM, params));
             bagMap(msgBag, jsonBag);
             if (msgBag.isOk) {
                 // The server returns the order id, and callers take it from item.
@@ -217,7 +218,7 @@ public class OrderConfirm extends BaseAPI {
                 params.add(new BasicNameValuePair("couponId", couponId));
             }
 
-            JsonBag jsonBag = JsonParser.parseJson(HttpUtil.getString("/v2_0/custom/order/new/confirm", params));
+            JsonBag jsonBag = JsonParser.parseJson(HttpUtil.getString(ApiPath.URL_CUSTOM_ORDER_NEW_CONFIRM, params));
             bagMap(msgBag, jsonBag);
             if (msgBag.isOk) {
                 msgBag.item = jsonBag.dataJson.getString("customOrderId");
@@ -304,7 +305,7 @@ public class OrderConfirm extends BaseAPI {
 
             // This reply goes through parseWholeJson rather than parseJson, and no data is read
             // from it. Only the status is used.
-            JsonBag jsonBag = JsonParser.parseWholeJson(HttpUtil.getString("/v2_0/like/share", params));
+            JsonBag jsonBag = JsonParser.parseWholeJson(HttpUtil.getString(ApiPath.URL_LIKE_SHARE, params));
             bagMap(msgBag, jsonBag);
         } catch (Exception ex) {
             Log.write(ex);
@@ -328,7 +329,7 @@ public class OrderConfirm extends BaseAPI {
             params.add(new BasicNameValuePair("customOrderId", customOrderId));
 
             // Reads the notice data for this order from the market confirm path.
-            JsonBag jsonBag = JsonParser.parseJson(HttpUtil.getString("/v2_0/custom/market/go/confirm", params));
+            JsonBag jsonBag = JsonParser.parseJson(HttpUtil.getString(ApiPath.URL_CUSTOM_MARKET_GO_CONFIRM, params));
             bagMap(msgBag, jsonBag);
             if (msgBag.isOk) {
                 msgBag.item = new ChildrenMarketNoticeInfo().valueOfParam(jsonBag.dataJson);
@@ -354,7 +355,7 @@ public class OrderConfirm extends BaseAPI {
             List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
             params.add(new BasicNameValuePair("customOrderId", customOrderId));
 
-            JsonBag jsonBag = JsonParser.parseJson(HttpUtil.getString("/v2_0/custom/market/order/confirm", params));
+            JsonBag jsonBag = JsonParser.parseJson(HttpUtil.getString(ApiPath.URL_CUSTOM_MARKET_ORDER_CONFIRM, params));
             bagMap(msgBag, jsonBag);
             if (msgBag.isOk) {
                 // The new id comes back under "id", not under "customOrderId" as in the other

@@ -1,6 +1,7 @@
 package com.syvatix.aphone.baseapp.dao.custom;
 
 import com.syvatix.aphone.baseapp.common.Log;
+import com.syvatix.aphone.baseapp.common.constant.ApiPath;
 import com.syvatix.aphone.baseapp.common.entity.JsonBag;
 import com.syvatix.aphone.baseapp.common.entity.MessageBag;
 import com.syvatix.aphone.baseapp.dao.BaseAPI;
@@ -39,7 +40,7 @@ public class PaintingOrgan extends BaseAPI {
             params.add(new BasicNameValuePair("page", Integer.toString(page)));
             params.add(new BasicNameValuePair("pageSize", Integer.toString(pageSize)));
 
-            JsonBag jsonBag = JsonParser.parseJson(HttpUtil.getString("/v2_0/custom/market/organ/list", params));
+            JsonBag jsonBag = JsonParser.parseJson(HttpUtil.getString(ApiPath.URL_CUSTOM_MARKET_ORGAN_LIST, params));
             bagMap(msgBag, jsonBag);
             if (msgBag.isOk) {
                 // Results are stored in list rather than item, built from the "organList" array.
