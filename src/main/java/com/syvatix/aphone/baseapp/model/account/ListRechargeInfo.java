@@ -39,12 +39,12 @@ public class ListRechargeInfo {
 	 */
 	public List<ListRechargeInfo> valueOfParam(JSONArray parmJsonObject) throws JSONException {
 
-		List<ListRechargeInfo> arrFriend = new ArrayList<ListRechargeInfo>();
+		List<ListRechargeInfo> list = new ArrayList<ListRechargeInfo>();
 		for (int i = 0; i < parmJsonObject.length(); i++) {
 			JSONObject jsonItem = (JSONObject) parmJsonObject.get(i);
-			arrFriend.add(new ListRechargeInfo().valueOfParam(jsonItem));
+			list.add(new ListRechargeInfo().valueOfParam(jsonItem));
 		}
-		return arrFriend;
+		return list;
 	}
 
 }

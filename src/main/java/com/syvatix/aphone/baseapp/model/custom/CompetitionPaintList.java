@@ -32,13 +32,13 @@ public class CompetitionPaintList {
 			jsonItem = parmJsonObject.getJSONObject(i);
 			
 			// Each parsed item keeps its own empty competitionPaintList.
-			CompetitionPaintList couponMine = new CompetitionPaintList();
-			couponMine.id = jsonItem.optString("id");
-			couponMine.activityCount = jsonItem.optInt("activityCount");
-			couponMine.description = jsonItem.optString("description");
-			couponMine.name = jsonItem.optString("name");
-			couponMine.upyunUrl = jsonItem.optString("upyunUrl");
-			competitionPaintList.add(couponMine);
+			CompetitionPaintList paint = new CompetitionPaintList();
+			paint.id = jsonItem.optString("id");
+			paint.activityCount = jsonItem.optInt("activityCount");
+			paint.description = jsonItem.optString("description");
+			paint.name = jsonItem.optString("name");
+			paint.upyunUrl = jsonItem.optString("upyunUrl");
+			competitionPaintList.add(paint);
 		}
 
 		return competitionPaintList;

@@ -45,9 +45,9 @@ public class CustomCaseDetail {
 		if (parmJsonObject.getJSONArray("factList")!=null && parmJsonObject.getJSONArray("factList").length()!=0) {
 			for(int i=0;i<parmJsonObject.getJSONArray("factList").length();i++){
 				JSONObject jsonItem = parmJsonObject.getJSONArray("factList").getJSONObject(i);
-				FactList FactListItem=new FactList();
-				FactListItem.factImg=jsonItem.optString("imgUrl");
-				factList.add(FactListItem);
+				FactList factListItem=new FactList();
+				factListItem.factImg=jsonItem.optString("imgUrl");
+				factList.add(factListItem);
 			}
 		}
 		return this;

@@ -28,13 +28,13 @@ public class CustomMarketDetailInfo
     public List <PictureList> pictureList;
 
     /**
-     * Thumbnail URLs get a scale suffix derived from DisplayWidth. bigImgUrl keeps the unmodified
+     * Thumbnail URLs get a scale suffix derived from displayWidth. bigImgUrl keeps the unmodified
      * URL for the full-size view.
      */
-    public CustomMarketDetailInfo valueOfParam(JSONObject rsObj,int DisplayWidth) throws JSONException
+    public CustomMarketDetailInfo valueOfParam(JSONObject rsObj,int displayWidth) throws JSONException
     {
 
-        final String ypyunScare=ImageHelper.getYPyunScale(DisplayWidth);
+        final String ypyunScale=ImageHelper.getYPyunScale(displayWidth);
         // Created before parsing, so its constructor-made pictureList exists when story pictures
         // are added below.
         customStoryInfo=new CustomStoryInfo();
@@ -50,7 +50,7 @@ public class CustomMarketDetailInfo
                 PictureList pic=new PictureList();
                 // For example "a.jpg" becomes "a.jpg!" followed by the scale string from
                 // getYPyunScale.
-                pic.imgUrl=jitem.optString("imgUrl")+"!"+ypyunScare;
+                pic.imgUrl=jitem.optString("imgUrl")+"!"+ypyunScale;
                 pic.bigImgUrl=jitem.optString("imgUrl");
                 pictureList.add(pic);
             }
@@ -77,7 +77,7 @@ public class CustomMarketDetailInfo
             {
                 jitem=rsObj.optJSONObject("customStoryInfo").optJSONArray("pictureList").getJSONObject(i);
                 PictureList pic=new PictureList();
-                // Story thumbnails always use the fixed "!s" suffix, whatever DisplayWidth is.
+                // Story thumbnails always use the fixed "!s" suffix, whatever displayWidth is.
                 pic.imgUrl=jitem.optString("imgUrl")+"!s";
                 pic.bigImgUrl=jitem.optString("imgUrl");
                 customStoryInfo.pictureList.add(pic);

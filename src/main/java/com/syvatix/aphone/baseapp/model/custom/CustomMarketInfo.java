@@ -49,13 +49,13 @@ public class CustomMarketInfo {
     		JSONObject jsonItemOrgan = null;
 			for(int i=0;i<rsObj.optJSONArray("organList").length();i++){
 				jsonItemOrgan = rsObj.optJSONArray("organList").getJSONObject(i);
-				OrganList OrganLists=new OrganList();
-				OrganLists.id=jsonItemOrgan.optString("id");
-				OrganLists.name=jsonItemOrgan.optString("name");
-				OrganLists.userId=jsonItemOrgan.optLong("userId");
-				OrganLists.organUserUpyunUrl=jsonItemOrgan.optString("organUserUpyunUrl");
-				OrganLists.upyunUrl=jsonItemOrgan.optString("upyunUrl");
-				organList.add(OrganLists);
+				OrganList organ=new OrganList();
+				organ.id=jsonItemOrgan.optString("id");
+				organ.name=jsonItemOrgan.optString("name");
+				organ.userId=jsonItemOrgan.optLong("userId");
+				organ.organUserUpyunUrl=jsonItemOrgan.optString("organUserUpyunUrl");
+				organ.upyunUrl=jsonItemOrgan.optString("upyunUrl");
+				organList.add(organ);
 			}
     	}else{
     		return this;

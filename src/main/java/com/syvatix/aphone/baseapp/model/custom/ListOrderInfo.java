@@ -35,33 +35,33 @@ public class ListOrderInfo {
 		List<ListOrderInfo> listOrderInfo = new ArrayList<ListOrderInfo>();
 		for (int i = 0; i < parmJsonObject.length(); i++) {
 			JSONObject jsonItem = (JSONObject) parmJsonObject.get(i);
-			ListOrderInfo listOrderInfos = new ListOrderInfo();
-			listOrderInfos.id = jsonItem.optString("id");
-			listOrderInfos.status = jsonItem.optInt("status");
-			listOrderInfos.userId = jsonItem.optLong("userId");
-			listOrderInfos.realName = jsonItem.optString("realName");
-			listOrderInfos.mobile = jsonItem.optString("mobile");
-			listOrderInfos.upyunUrl = jsonItem.optString("upyunUrl");
-			listOrderInfos.timeStr = jsonItem.optString("timeStr");
-			listOrderInfos.subject = jsonItem.optString("subject");
-			listOrderInfos.showStatus = jsonItem.optInt("showStatus");
+			ListOrderInfo orderInfo = new ListOrderInfo();
+			orderInfo.id = jsonItem.optString("id");
+			orderInfo.status = jsonItem.optInt("status");
+			orderInfo.userId = jsonItem.optLong("userId");
+			orderInfo.realName = jsonItem.optString("realName");
+			orderInfo.mobile = jsonItem.optString("mobile");
+			orderInfo.upyunUrl = jsonItem.optString("upyunUrl");
+			orderInfo.timeStr = jsonItem.optString("timeStr");
+			orderInfo.subject = jsonItem.optString("subject");
+			orderInfo.showStatus = jsonItem.optInt("showStatus");
 			// pictureList is parsed by PictureList.valueOfParam from the possibly null
 			// optJSONArray result.
-			listOrderInfos.pictureList = new PictureList().valueOfParam(jsonItem
+			orderInfo.pictureList = new PictureList().valueOfParam(jsonItem
 					.optJSONArray("pictureList"));
 			// optDouble without a default gives NaN when totalAmount is absent.
-			listOrderInfos.totalAmount = jsonItem.optDouble("totalAmount");
-			listOrderInfos.orderProductCount = jsonItem
+			orderInfo.totalAmount = jsonItem.optDouble("totalAmount");
+			orderInfo.orderProductCount = jsonItem
 					.optInt("orderProductCount");
-			listOrderInfos.type = jsonItem.optInt("type");
+			orderInfo.type = jsonItem.optInt("type");
 
-			listOrderInfos.isOriginal = jsonItem.optInt("isOriginal");
+			orderInfo.isOriginal = jsonItem.optInt("isOriginal");
 			// Derived value: type 1 gives 0, whatever isOriginal is. Otherwise isOriginal 0 gives
 			// 1, and any other value gives 2. For example, type 2 with isOriginal 1 gives 2.
-			listOrderInfos.saleStatus = (listOrderInfos.type == 1) ? 0
-					: (listOrderInfos.isOriginal == 0) ? 1 : 2;
+			orderInfo.saleStatus = (orderInfo.type == 1) ? 0
+					: (orderInfo.isOriginal == 0) ? 1 : 2;
 
-			listOrderInfo.add(listOrderInfos);
+			listOrderInfo.add(orderInfo);
 		}
 		return listOrderInfo;
 	}

@@ -19,11 +19,11 @@ public class MarketMineDetailinfo {
 	public List <PictureList> pictureList;
 	
 	/**
-	 * Thumbnails get the DisplayWidth-based scale suffix; bigImgUrl keeps the raw URL.
+	 * Thumbnails get the displayWidth-based scale suffix; bigImgUrl keeps the raw URL.
 	 */
-	public MarketMineDetailinfo valueOfParam(JSONObject rsObj,int DisplayWidth) throws JSONException
+	public MarketMineDetailinfo valueOfParam(JSONObject rsObj,int displayWidth) throws JSONException
 	{
-		final String ypyunScare=ImageHelper.getYPyunScale(DisplayWidth);
+		final String ypyunScale=ImageHelper.getYPyunScale(displayWidth);
 
 	     commentCount=rsObj.optInt("commentCount");
          customOrderId=rsObj.optString("customOrderId");
@@ -43,7 +43,7 @@ public class MarketMineDetailinfo {
              {
                  jitem=rsObj.optJSONArray("pictureList").getJSONObject(i);
                  PictureList pic=new PictureList();
-                 pic.imgUrl=jitem.optString("imgUrl")+"!"+ypyunScare;
+                 pic.imgUrl=jitem.optString("imgUrl")+"!"+ypyunScale;
                  pic.bigImgUrl=jitem.optString("imgUrl");
                  pictureList.add(pic);
              }

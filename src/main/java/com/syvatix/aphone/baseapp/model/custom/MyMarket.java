@@ -26,19 +26,19 @@ public class MyMarket {
 		this.marketOrderList = new ArrayList<MarketOrderList>();
 		if (object.optJSONArray("marketOrderList") != null && object.optJSONArray("marketOrderList").length() != 0) {
 			for (int i = 0; i < object.getJSONArray("marketOrderList").length(); i++) {
-				JSONObject josnItem = object.getJSONArray("marketOrderList").getJSONObject(i);
+				JSONObject jsonItem = object.getJSONArray("marketOrderList").getJSONObject(i);
 				MarketOrderList marketOrder = new MarketOrderList();
-				marketOrder.marketId = josnItem.optString("marketId");
-				marketOrder.customOrderId = josnItem.optString("customOrderId");
-				marketOrder.lastEditTime = josnItem.optString("lastEditTime");
-				marketOrder.subject = josnItem.optString("subject");
-				marketOrder.transactionsCount = josnItem.optInt("transactionsCount");
-				marketOrder.status = josnItem.optInt("status");
+				marketOrder.marketId = jsonItem.optString("marketId");
+				marketOrder.customOrderId = jsonItem.optString("customOrderId");
+				marketOrder.lastEditTime = jsonItem.optString("lastEditTime");
+				marketOrder.subject = jsonItem.optString("subject");
+				marketOrder.transactionsCount = jsonItem.optInt("transactionsCount");
+				marketOrder.status = jsonItem.optInt("status");
 
-				if (josnItem.optJSONArray("pictureList") != null && josnItem.optJSONArray("pictureList").length() != 0) {
-					for (int j = 0; j < josnItem.getJSONArray("pictureList").length(); j++) {
+				if (jsonItem.optJSONArray("pictureList") != null && jsonItem.optJSONArray("pictureList").length() != 0) {
+					for (int j = 0; j < jsonItem.getJSONArray("pictureList").length(); j++) {
 						PictureList picture = new PictureList();
-						JSONObject pictureJson = josnItem.getJSONArray("pictureList").getJSONObject(j);
+						JSONObject pictureJson = jsonItem.getJSONArray("pictureList").getJSONObject(j);
 
 						// "!s" is appended to every image url. getString and getInt throw when
 						// "imgUrl" or "type" is missing, which aborts the whole parse.
