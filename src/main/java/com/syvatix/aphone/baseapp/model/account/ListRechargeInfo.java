@@ -37,11 +37,11 @@ public class ListRechargeInfo {
 	 * Keeps array order. An empty array gives an empty list, and a non-object element throws
 	 * ClassCastException.
 	 */
-	public List<ListRechargeInfo> valueOfParam(JSONArray parmJsonObject) throws JSONException {
+	public List<ListRechargeInfo> valueOfParam(JSONArray parmJsonArray) throws JSONException {
 
 		List<ListRechargeInfo> list = new ArrayList<ListRechargeInfo>();
-		for (int i = 0; i < parmJsonObject.length(); i++) {
-			JSONObject jsonItem = (JSONObject) parmJsonObject.get(i);
+		for (int i = 0; i < parmJsonArray.length(); i++) {
+			JSONObject jsonItem = (JSONObject) parmJsonArray.get(i);
 			list.add(new ListRechargeInfo().valueOfParam(jsonItem));
 		}
 		return list;

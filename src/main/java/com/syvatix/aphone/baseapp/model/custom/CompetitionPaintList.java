@@ -21,15 +21,15 @@ public class CompetitionPaintList {
 	 * Appends to this instance's own list, so calling it twice on the same instance accumulates
 	 * entries.
 	 */
-	public List<CompetitionPaintList> valueOf(JSONArray parmJsonObject) throws JSONException {
+	public List<CompetitionPaintList> valueOf(JSONArray parmJsonArray) throws JSONException {
 		// An empty array returns the current list unchanged.
-		if (parmJsonObject.length() == 0) {
+		if (parmJsonArray.length() == 0) {
 			return competitionPaintList;
 		}
 
 		JSONObject jsonItem = null;
-		for (int i = 0; i < parmJsonObject.length(); i++) {
-			jsonItem = parmJsonObject.getJSONObject(i);
+		for (int i = 0; i < parmJsonArray.length(); i++) {
+			jsonItem = parmJsonArray.getJSONObject(i);
 			
 			// Each parsed item keeps its own empty competitionPaintList.
 			CompetitionPaintList paint = new CompetitionPaintList();

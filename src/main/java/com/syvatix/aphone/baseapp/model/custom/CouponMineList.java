@@ -23,14 +23,14 @@ public class CouponMineList {
 	/**
 	 * Appends to this instance's couponMineList, so repeated calls accumulate coupons.
 	 */
-	public List<CouponMineList> valueOf(JSONArray parmJsonObject) throws JSONException {
-		if (parmJsonObject.length() == 0) {
+	public List<CouponMineList> valueOf(JSONArray parmJsonArray) throws JSONException {
+		if (parmJsonArray.length() == 0) {
 			return couponMineList;
 		}
 
 		JSONObject jsonItem = null;
-		for (int i = 0; i < parmJsonObject.length(); i++) {
-			jsonItem = parmJsonObject.getJSONObject(i);
+		for (int i = 0; i < parmJsonArray.length(); i++) {
+			jsonItem = parmJsonArray.getJSONObject(i);
 			
 			CouponMineList couponMine = new CouponMineList();
 			couponMine.amount = jsonItem.optString("amount");

@@ -19,10 +19,10 @@ public class CustomProductInfo {
 	/**
 	 * Builds a new list each call. An element that is not a JSON object throws ClassCastException.
 	 */
-	public List<CustomProductInfo> valueOfParam(JSONArray parmJsonObject) throws JSONException {
+	public List<CustomProductInfo> valueOfParam(JSONArray parmJsonArray) throws JSONException {
 		List<CustomProductInfo> arrItem = new ArrayList<CustomProductInfo>();
-		for (int i = 0; i < parmJsonObject.length(); i++) {
-			JSONObject jsonItem = (JSONObject) parmJsonObject.get(i);
+		for (int i = 0; i < parmJsonArray.length(); i++) {
+			JSONObject jsonItem = (JSONObject) parmJsonArray.get(i);
 			CustomProductInfo customProductInfo = new CustomProductInfo();
 			customProductInfo.marketId = jsonItem.optString("marketId");
 			customProductInfo.customTopic = jsonItem.optString("customTopic");

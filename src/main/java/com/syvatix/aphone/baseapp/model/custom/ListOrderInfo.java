@@ -30,11 +30,11 @@ public class ListOrderInfo {
 	/**
 	 * One ListOrderInfo per element, in array order. An empty array gives an empty list.
 	 */
-	public List<ListOrderInfo> valueOfParam(JSONArray parmJsonObject)
+	public List<ListOrderInfo> valueOfParam(JSONArray parmJsonArray)
 			throws JSONException {
 		List<ListOrderInfo> listOrderInfo = new ArrayList<ListOrderInfo>();
-		for (int i = 0; i < parmJsonObject.length(); i++) {
-			JSONObject jsonItem = (JSONObject) parmJsonObject.get(i);
+		for (int i = 0; i < parmJsonArray.length(); i++) {
+			JSONObject jsonItem = (JSONObject) parmJsonArray.get(i);
 			ListOrderInfo orderInfo = new ListOrderInfo();
 			orderInfo.id = jsonItem.optString("id");
 			orderInfo.status = jsonItem.optInt("status");
