@@ -405,22 +405,22 @@ public class CustomOrderDao extends BaseAPI {
 					ApiPath.URL_CUSTOM_HOME_INFO, params));
 			bagMap(msgBag, jsonBag);
 			if (jsonBag.isOk) {
-				List<CustomHomeInfo> CustomHomeInfoList = new ArrayList<CustomHomeInfo>();
+				List<CustomHomeInfo> customHomeInfoList = new ArrayList<CustomHomeInfo>();
 				// A missing "data" array throws and fails the call. An empty array yields an empty
 				// list, not null.
 				for (int i = 0; i < jsonBag.dataJson.getJSONArray("data")
 						.length(); i++) {
-					JSONObject josn = jsonBag.dataJson.getJSONArray("data")
+					JSONObject json = jsonBag.dataJson.getJSONArray("data")
 							.getJSONObject(i);
 					CustomHomeInfo customHomeInfo = new CustomHomeInfo();
 					// Missing fields inside an entry do not fail the call: strings default to ""
 					// and type to 0.
-					customHomeInfo.imgUrl = josn.optString("imgUrl");
-					customHomeInfo.id = josn.optString("id");
-					customHomeInfo.type = josn.optInt("type");
-					CustomHomeInfoList.add(customHomeInfo);
+					customHomeInfo.imgUrl = json.optString("imgUrl");
+					customHomeInfo.id = json.optString("id");
+					customHomeInfo.type = json.optInt("type");
+					customHomeInfoList.add(customHomeInfo);
 				}
-				msgBag.list = CustomHomeInfoList;
+				msgBag.list = customHomeInfoList;
 			}
 		} catch (Exception ex) {
 			Log.write(ex);

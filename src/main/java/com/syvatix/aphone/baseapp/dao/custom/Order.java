@@ -173,7 +173,7 @@ public class Order extends BaseAPI {
 	/**
 	 * 订单详情
 	 */
-	public MessageBag getOrderInfo( String customOrderId,int dispalyWidth) {
+	public MessageBag getOrderInfo( String customOrderId,int displayWidth) {
 		MessageBag msgBag = new MessageBag();
 		try
 		{
@@ -522,13 +522,12 @@ public class Order extends BaseAPI {
 	/**
 	 * 发布定制分享动态
 	 */
-	public MessageBag DynamicShareAdd(String Id,String customOrderId, int shareSource){
+	public MessageBag DynamicShareAdd(String productId,String customOrderId, int shareSource){
 		MessageBag msgBag = new MessageBag();
         try
         {
             List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
-            // The Id argument is sent as productId.
-            params.add(new BasicNameValuePair("productId", Id));
+            params.add(new BasicNameValuePair("productId", productId));
             params.add(new BasicNameValuePair("customOrderId", customOrderId));
             params.add(new BasicNameValuePair("shareSource",Integer.toString(shareSource)));
             
