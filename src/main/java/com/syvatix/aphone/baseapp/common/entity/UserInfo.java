@@ -1,5 +1,6 @@
 package com.syvatix.aphone.baseapp.common.entity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.syvatix.aphone.baseapp.APPProxy;
@@ -40,10 +41,9 @@ public class UserInfo {
 	private static String certInfo = "";
 	public static Freight_TemplateInfo template;
 	/**
-	 * Built when the class is first touched, so APPProxy.ctx must already be set by then. Mode 0
-	 * is MODE_PRIVATE.
+	 * Built when the class is first touched, so APPProxy.ctx must already be set by then.
 	 */
-	private static SharedPreferences sp = APPProxy.ctx.getSharedPreferences("sp_userInfo", 0);
+	private static SharedPreferences sp = APPProxy.ctx.getSharedPreferences("sp_userInfo", Context.MODE_PRIVATE);
 	private static int noud = 0;
 	private static int noun = 0;
 
