@@ -220,7 +220,7 @@ public class MineMarket extends ThreadActivity
 					{// 调取网络接口
 						// Sends the current page with pageSize rows. After INIT the first MORE
 						// asks for page 2.
-						return new MyMarketed().getCouponMineList(page, pageSize);
+						return new MyMarketed().getMyMarketList(page, pageSize);
 					}
 				};
 
@@ -285,7 +285,7 @@ public class MineMarket extends ThreadActivity
 					@Override
 					public MessageBag get()
 					{
-						return new MyMarketed().getCouponMineList(0, firstPageSize);
+						return new MyMarketed().getMyMarketList(0, firstPageSize);
 					}
 				};
 

@@ -69,7 +69,7 @@ public class MyMarketed extends BaseAPI{
 	/**
 	 * 获取我的定制列表
 	 */
-	public MessageBag getCouponMineList(int page, int pageSize){
+	public MessageBag getMyMarketList(int page, int pageSize){
 		 MessageBag msgBag = new MessageBag();
 	        try        
 	        {
