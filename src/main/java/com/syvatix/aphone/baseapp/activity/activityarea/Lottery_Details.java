@@ -112,7 +112,7 @@ public class Lottery_Details extends ThreadActivity {
 					case MINE:
 						return dao.getLotteryInfo(alId);
 					case ACCEDE:
-						return dao.LotteryacCede(alId);
+						return dao.lotteryAccede(alId);
 					default:
 						return dao.shareLotteryInfo(alId, "android");
 				}

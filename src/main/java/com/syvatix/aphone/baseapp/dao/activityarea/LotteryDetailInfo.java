@@ -169,7 +169,7 @@ public class LotteryDetailInfo extends BaseAPI {
 	/**
 	 * 抽奖参与方法
 	 */
-	public MessageBag LotteryacCede(String alId) {
+	public MessageBag lotteryAccede(String alId) {
 		MessageBag msgBag = new MessageBag();
 		try {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
