@@ -37,14 +37,14 @@ public class ListRechargeInfo {
 	 * Keeps array order. An empty array gives an empty list, and a non-object element throws
 	 * ClassCastException.
 	 */
-	public List<ListRechargeInfo> valueOfParam(JSONArray parmJsonObject) throws JSONException {
+	public List<ListRechargeInfo> valueOfParam(JSONArray parmJsonArray) throws JSONException {
 
-		List<ListRechargeInfo> arrFriend = new ArrayList<ListRechargeInfo>();
-		for (int i = 0; i < parmJsonObject.length(); i++) {
-			JSONObject jsonItem = (JSONObject) parmJsonObject.get(i);
-			arrFriend.add(new ListRechargeInfo().valueOfParam(jsonItem));
+		List<ListRechargeInfo> list = new ArrayList<ListRechargeInfo>();
+		for (int i = 0; i < parmJsonArray.length(); i++) {
+			JSONObject jsonItem = (JSONObject) parmJsonArray.get(i);
+			list.add(new ListRechargeInfo().valueOfParam(jsonItem));
 		}
-		return arrFriend;
+		return list;
 	}
 
 }
