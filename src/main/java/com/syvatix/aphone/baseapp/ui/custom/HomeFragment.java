@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.PagerAdapter;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,10 +50,10 @@ public class HomeFragment extends ThreadFragment {
 	 */
 	private static BadgeView badgeForNotice;
 	/**
-	 * Last tab opened through a button, using the TAB_ values. It starts at 1 to match the initial
-	 * custom tab. The mine tab sets it only when a user is logged in.
+	 * Last tab opened through a button, using the TAB_ values. It starts at the initial custom
+	 * tab. The mine tab sets it only when a user is logged in.
 	 */
-	private int clickPosition = 1;
+	private int clickPosition = TAB_CUSTOM;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -75,7 +76,7 @@ public class HomeFragment extends ThreadFragment {
 		btnMenu = (ImageButton) view.findViewById(R.id.ui_custom_home_btnmenu);
 		boxNotice = (ImageButton) view.findViewById(R.id.ui_custom_home_btnnotice);
 		badgeForNotice = new BadgeView(getActivity(), boxNotice);
-		badgeForNotice.setTextSize(2, 12);
+		badgeForNotice.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 		viewPager = (ShopViewPager) view.findViewById(R.id.ui_custom_home_viewpager);
 		rbMall = (RadioButton) view.findViewById(R.id.ui_custom_home_rb_mall);
 		rbPlaceHolder = (RadioButton) view.findViewById(R.id.rb_placeholder);
@@ -118,7 +119,7 @@ public class HomeFragment extends ThreadFragment {
 		rbMall.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				clickPosition = 0;
+				clickPosition = TAB_MAll;
 				viewPager.setCurrentItem(TAB_MAll);
 				adapter.notifyDataSetChanged();
 				rbCustom.setChecked(false);
@@ -128,7 +129,7 @@ public class HomeFragment extends ThreadFragment {
 		rbCustom.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				clickPosition = 1;
+				clickPosition = TAB_CUSTOM;
 				viewPager.setCurrentItem(TAB_CUSTOM);
 				adapter.notifyDataSetChanged();
 				rbCustom.setChecked(true);
@@ -140,19 +141,19 @@ public class HomeFragment extends ThreadFragment {
 			public void onClick(View v) {
 				// 未登录时恢复原来的选中状态并跳转登录
 				if (userId == 0) {
-					if (clickPosition == 0) {
+					if (clickPosition == TAB_MAll) {
 						rbMall.setChecked(true);
 						rbCustom.setChecked(false);
 						rbMine.setChecked(false);
 					}
-					if (clickPosition == 1) {
+					if (clickPosition == TAB_CUSTOM) {
 						rbCustom.setChecked(true);
 						rbPlaceHolder.setChecked(true);
 					}
 					Intent intent = new Intent(getActivity(), LoginActivity.class);
 					startActivity(intent);
 				} else {
-					clickPosition = 2;
+					clickPosition = TAB_MINE;
 					viewPager.setCurrentItem(TAB_MINE);
 					adapter.notifyDataSetChanged();
 					rbCustom.setChecked(false);
