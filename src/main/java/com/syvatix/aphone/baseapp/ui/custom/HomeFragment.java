@@ -28,7 +28,7 @@ import com.readystatesoftware.viewbadger.BadgeView;
  */
 public class HomeFragment extends ThreadFragment {
 
-	public static final int TAB_MAll = 0;
+	public static final int TAB_MALL = 0;
 	public static final int TAB_CUSTOM = 1;
 	public static final int TAB_MINE = 2;
 
@@ -119,8 +119,8 @@ public class HomeFragment extends ThreadFragment {
 		rbMall.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				clickPosition = TAB_MAll;
-				viewPager.setCurrentItem(TAB_MAll);
+				clickPosition = TAB_MALL;
+				viewPager.setCurrentItem(TAB_MALL);
 				adapter.notifyDataSetChanged();
 				rbCustom.setChecked(false);
 				rbMall.setChecked(true);
@@ -141,7 +141,7 @@ public class HomeFragment extends ThreadFragment {
 			public void onClick(View v) {
 				// 未登录时恢复原来的选中状态并跳转登录
 				if (userId == 0) {
-					if (clickPosition == TAB_MAll) {
+					if (clickPosition == TAB_MALL) {
 						rbMall.setChecked(true);
 						rbCustom.setChecked(false);
 						rbMine.setChecked(false);
@@ -203,7 +203,7 @@ public class HomeFragment extends ThreadFragment {
 		public Fragment getItem(int position) {
 			// Any position other than 0 or 1 yields the mine page. A new fragment is created on
 			// each call.
-			return position == TAB_MAll ? new ChildrenMarketFragment() : position == TAB_CUSTOM ? new GoToCustomFragment() : new MineFragment();
+			return position == TAB_MALL ? new ChildrenMarketFragment() : position == TAB_CUSTOM ? new GoToCustomFragment() : new MineFragment();
 		}
 
 		@Override
