@@ -111,7 +111,7 @@ public class ChildrenMarketFragment extends ThreadFragment {
 
 		mPlayView.setPageLineHorizontalGravity(Gravity.CENTER);
 		// Banner height is 6/16 of the screen width: 1080 wide gives 405.
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(displayWidth, (int) (displayWidth * 6 / 16));
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(displayWidth, displayWidth * 6 / 16);
 		mPlayView.setLayoutParams(lp);
 		mPlayView.setOnItemClickListener(new AbPlayView.AbOnItemClickListener() {
 			public void onClick(int position) {
@@ -354,8 +354,7 @@ public class ChildrenMarketFragment extends ThreadFragment {
 		switch(info.type)
 		{
 			case 0:
-				Intent it = new Intent();
-				it= new Intent(getActivity(),Register_ServiceContract.class);
+				Intent it = new Intent(getActivity(),Register_ServiceContract.class);
 				it.putExtra("title", info.name);
 				it.putExtra("kind", 0);
 				it.putExtra("id",info.adId);
