@@ -523,17 +523,17 @@ public class ChildrenMarketFragment extends ThreadFragment {
 		}
 
 		private class ClickListener implements View.OnClickListener {
-			private String search;
+			private String marketId;
 
 			//儿童货场的点击
-			public ClickListener(String tag) {
-				this.search = tag;
+			public ClickListener(String marketId) {
+				this.marketId = marketId;
 			}
 
 			@Override
 			public void onClick(View arg0) {
 				// Works only after setOnItemClickListener has been called, which setListener does.
-				onItemClickListener.onClick(search);
+				onItemClickListener.onClick(marketId);
 			}
 		}
 
