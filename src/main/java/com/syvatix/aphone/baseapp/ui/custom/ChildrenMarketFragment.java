@@ -409,10 +409,10 @@ public class ChildrenMarketFragment extends ThreadFragment {
 		mPlayView.setVisibility(View.VISIBLE);
 
 		for(CustomMarketInfo.AdvertInfo info : customMarketInfo.advertInfoList){
-			ImageView mView =  new ImageView(getActivity());
-			mView.setScaleType(ImageView.ScaleType.FIT_XY);
-			imageLoader.displayImage(info.upyunUrl, mView, getLargeOptions()); // 显示图片
-			mPlayView.addView(mView);
+			ImageView slide =  new ImageView(getActivity());
+			slide.setScaleType(ImageView.ScaleType.FIT_XY);
+			imageLoader.displayImage(info.upyunUrl, slide, getLargeOptions()); // 显示图片
+			mPlayView.addView(slide);
 		}
 
 		mPlayView.startPlay();

@@ -217,12 +217,12 @@ public class HomeActivityFragment extends ThreadFragment {
 		mPlayView.stopPlay();
 		mPlayView.setVisibility(View.VISIBLE);
 		for (HomeActivityInfo.AdvertInfo info : baseInfo.advertList) {
-			ImageView mView = new ImageView(getActivity());
+			ImageView slide = new ImageView(getActivity());
 
-			mView.setScaleType(ImageView.ScaleType.FIT_XY);
-			imageLoader.displayImage(info.upyunUrl, mView, getLargeOptions());
+			slide.setScaleType(ImageView.ScaleType.FIT_XY);
+			imageLoader.displayImage(info.upyunUrl, slide, getLargeOptions());
 
-			mPlayView.addView(mView);
+			mPlayView.addView(slide);
 		}
 		mPlayView.startPlay();
 	}

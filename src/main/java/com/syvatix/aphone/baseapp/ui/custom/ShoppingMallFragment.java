@@ -489,12 +489,12 @@ public class ShoppingMallFragment extends ThreadFragment
 			mPlayView.setVisibility(View.VISIBLE);
 			for (IndexInfo.AdvertInfo info : baseInfo.advertList)
 			{
-				ImageView mView = new ImageView(getActivity());
-				mView.setScaleType(ImageView.ScaleType.FIT_XY);
+				ImageView slide = new ImageView(getActivity());
+				slide.setScaleType(ImageView.ScaleType.FIT_XY);
 
-				imageLoader.displayImage(info.upyunUrl, mView, getLargeOptions());
+				imageLoader.displayImage(info.upyunUrl, slide, getLargeOptions());
 
-				mPlayView.addView(mView);
+				mPlayView.addView(slide);
 			}
 		}
 
