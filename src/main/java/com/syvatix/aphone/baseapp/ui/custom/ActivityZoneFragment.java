@@ -192,10 +192,9 @@ public class ActivityZoneFragment extends ThreadFragment
 			}
 			@Override
 			public MessageBag get() {
-				ActivityList mmodule = ActivityList.getInstance();
 				// pageSize stays fixed at 2 and is sent along with displayWidth on every index
 				// request.
-				return mmodule.getIndexMoreActivity(pageSize, displayWidth);
+				return ActivityList.getInstance().getIndexMoreActivity(pageSize, displayWidth);
 			}
 		};
 		

@@ -116,7 +116,7 @@ public class CustomShopProductFragment extends ThreadFragment {
 
 	private void initView() {
 		lstProduct = (ShopListView) view.findViewById(R.id.cspf_listview);
-		boxEmpty = (View) view.findViewById(R.id.cspf_boxempty);
+		boxEmpty = view.findViewById(R.id.cspf_boxempty);
 		lstProduct.setDivider(null);
 		lstProduct.setEmptyView(boxEmpty);
 		// The host activity's layout must contain csd_scrollview, since the list is linked to it.
