@@ -285,7 +285,7 @@ public class HomeActivityFragment extends ThreadFragment {
 		}
 
 		@Override
-		public long getItemId(int id) {
+		public long getItemId(int pos) {
 			return 0;
 		}
 
