@@ -555,11 +555,11 @@ public class ShoppingMallFragment extends ThreadFragment
 			// Kind 0 opens the advert content page by adId, while the carve-out box opens the same
 			// screen with kind 1. Advert types other than 0, 1 and 2 do nothing when clicked.
 			case 0 : // 广告内容页
-				Intent intent1 = new Intent(mActivity, Register_ServiceContract.class);
-				intent1.putExtra("title", info.name);
-				intent1.putExtra("kind", 0);
-				intent1.putExtra("id", info.adId);
-				mActivity.startActivity(intent1);
+				Intent intent = new Intent(mActivity, Register_ServiceContract.class);
+				intent.putExtra("title", info.name);
+				intent.putExtra("kind", 0);
+				intent.putExtra("id", info.adId);
+				mActivity.startActivity(intent);
 				break;
 			case 1 : // 商品
 				// For product and seller adverts, url must hold a numeric id: "1024" becomes
