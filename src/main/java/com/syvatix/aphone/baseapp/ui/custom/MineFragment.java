@@ -128,14 +128,14 @@ public class MineFragment extends ThreadFragment  {
 	}
 
 	private void initView() {
-		View UIHeader = LayoutInflater.from(mActivity).inflate(R.layout.order_index_pendingheader  ,null);
-		boxPending = UIHeader.findViewById(R.id.order_index_boxpending);
-		txtPending = (TextView) UIHeader.findViewById(R.id.order_index_txtpending);
+		View header = LayoutInflater.from(mActivity).inflate(R.layout.order_index_pendingheader  ,null);
+		boxPending = header.findViewById(R.id.order_index_boxpending);
+		txtPending = (TextView) header.findViewById(R.id.order_index_txtpending);
 		lstPending = (ListView) view.findViewById(R.id.mine_index_lstpending);
 		boxEmpty = view.findViewById(R.id.mine_index_boxempty);
 		// The header scrolls with the list, so the "more to confirm" link sits above the pending
 		// rows.
-		lstPending.addHeaderView(UIHeader);
+		lstPending.addHeaderView(header);
 		boxDzlc=(RelativeLayout)view.findViewById(R.id.mine_index_boxdzlc);
 		//优惠提价
 		boxYhj = (RelativeLayout)view.findViewById(R.id.mine_index_favorableprice);
