@@ -81,8 +81,8 @@ public class PersonalInformationFragment  extends  LocationFragment implements I
 	private String school;
 	private String email; 
 
-	private int colorSelectId;
-	private int colorNormalId;
+	private int colorSelect;
+	private int colorNormal;
 
 	private int mYear=0;
 	private int mMonth=0;
@@ -177,8 +177,8 @@ public class PersonalInformationFragment  extends  LocationFragment implements I
 	}
 
 	private void initData(){
-		colorSelectId = getResources().getColor(R.color.sex_select_color);
-		colorNormalId = getResources().getColor(R.color.sex_normal_color);
+		colorSelect = getResources().getColor(R.color.sex_select_color);
+		colorNormal = getResources().getColor(R.color.sex_normal_color);
 		this.setWheelMin(3);
 		this.initWheel();
 		// Kept so anonymous listeners can pass this fragment, since inside them "this" is the
@@ -390,8 +390,8 @@ public class PersonalInformationFragment  extends  LocationFragment implements I
 		radMan.setChecked(isMan);
 		radWoman.setChecked(!isMan);
 
-		txtMan.setTextColor(isMan ? colorSelectId : colorNormalId);
-		txtWoman.setTextColor(isMan ? colorNormalId : colorSelectId);
+		txtMan.setTextColor(isMan ? colorSelect : colorNormal);
+		txtWoman.setTextColor(isMan ? colorNormal : colorSelect);
 	}
 
 	/**
