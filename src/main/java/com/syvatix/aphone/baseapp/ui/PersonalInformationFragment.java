@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.syvatix.aphone.baseapp.R;
 import com.syvatix.aphone.baseapp.activity.MainActivity;
+import com.syvatix.aphone.baseapp.activity.common.AddPhoto;
 import com.syvatix.aphone.baseapp.activity.common.AddPhotoForFragment;
 import com.syvatix.aphone.baseapp.activity.common.IPhotoActivity;
 import com.syvatix.aphone.baseapp.activity.common.Region_Select;
@@ -435,9 +436,9 @@ public class PersonalInformationFragment  extends  LocationFragment implements I
 		if(resultCode==Activity.RESULT_OK) {  
 			super.onActivityResult(requestCode, resultCode, data);
 			switch (requestCode) {
-			// 21001 and 21002 are handed on to cropping; 21003 carries the cropped image.
-			case 21001:
-			case 21002:
+			// The camera and gallery results are handed on to cropping; 21003 carries the cropped image.
+			case AddPhoto.CAMERA:
+			case AddPhoto.GALLERY:
 				cropPhoto(data,requestCode);
 				break;
 			// 从裁剪中得到图片
