@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.syvatix.aphone.baseapp.R;
 import com.syvatix.aphone.baseapp.activity.MainActivity;
+import com.syvatix.aphone.baseapp.activity.common.AddPhoto;
 import com.syvatix.aphone.baseapp.activity.common.AddPhotoForFragment;
 import com.syvatix.aphone.baseapp.activity.common.IPhotoActivity;
 import com.syvatix.aphone.baseapp.activity.common.Region_Select;
@@ -81,8 +82,8 @@ public class PersonalInformationFragment  extends  LocationFragment implements I
 	private String school;
 	private String email; 
 
-	private int colorSelectId;
-	private int colorNormalId;
+	private int colorSelect;
+	private int colorNormal;
 
 	private int mYear=0;
 	private int mMonth=0;
@@ -177,8 +178,8 @@ public class PersonalInformationFragment  extends  LocationFragment implements I
 	}
 
 	private void initData(){
-		colorSelectId = getResources().getColor(R.color.sex_select_color);
-		colorNormalId = getResources().getColor(R.color.sex_normal_color);
+		colorSelect = getResources().getColor(R.color.sex_select_color);
+		colorNormal = getResources().getColor(R.color.sex_normal_color);
 		this.setWheelMin(3);
 		this.initWheel();
 		// Kept so anonymous listeners can pass this fragment, since inside them "this" is the
@@ -390,8 +391,8 @@ public class PersonalInformationFragment  extends  LocationFragment implements I
 		radMan.setChecked(isMan);
 		radWoman.setChecked(!isMan);
 
-		txtMan.setTextColor(isMan ? colorSelectId : colorNormalId);
-		txtWoman.setTextColor(isMan ? colorNormalId : colorSelectId);
+		txtMan.setTextColor(isMan ? colorSelect : colorNormal);
+		txtWoman.setTextColor(isMan ? colorNormal : colorSelect);
 	}
 
 	/**
@@ -435,9 +436,9 @@ public class PersonalInformationFragment  extends  LocationFragment implements I
 		if(resultCode==Activity.RESULT_OK) {  
 			super.onActivityResult(requestCode, resultCode, data);
 			switch (requestCode) {
-			// 21001 and 21002 are handed on to cropping; 21003 carries the cropped image.
-			case 21001:
-			case 21002:
+			// The camera and gallery results are handed on to cropping; 21003 carries the cropped image.
+			case AddPhoto.CAMERA:
+			case AddPhoto.GALLERY:
 				cropPhoto(data,requestCode);
 				break;
 			// 从裁剪中得到图片

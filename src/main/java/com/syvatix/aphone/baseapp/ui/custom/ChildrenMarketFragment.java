@@ -111,7 +111,7 @@ public class ChildrenMarketFragment extends ThreadFragment {
 
 		mPlayView.setPageLineHorizontalGravity(Gravity.CENTER);
 		// Banner height is 6/16 of the screen width: 1080 wide gives 405.
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(displayWidth, (int) (displayWidth * 6 / 16));
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(displayWidth, displayWidth * 6 / 16);
 		mPlayView.setLayoutParams(lp);
 		mPlayView.setOnItemClickListener(new AbPlayView.AbOnItemClickListener() {
 			public void onClick(int position) {
@@ -354,8 +354,7 @@ public class ChildrenMarketFragment extends ThreadFragment {
 		switch(info.type)
 		{
 			case 0:
-				Intent it = new Intent();
-				it= new Intent(getActivity(),Register_ServiceContract.class);
+				Intent it = new Intent(getActivity(),Register_ServiceContract.class);
 				it.putExtra("title", info.name);
 				it.putExtra("kind", 0);
 				it.putExtra("id",info.adId);
@@ -410,10 +409,10 @@ public class ChildrenMarketFragment extends ThreadFragment {
 		mPlayView.setVisibility(View.VISIBLE);
 
 		for(CustomMarketInfo.AdvertInfo info : customMarketInfo.advertInfoList){
-			ImageView mView =  new ImageView(getActivity());
-			mView.setScaleType(ImageView.ScaleType.FIT_XY);
-			imageLoader.displayImage(info.upyunUrl, mView, getLargeOptions()); // 显示图片
-			mPlayView.addView(mView);
+			ImageView slide =  new ImageView(getActivity());
+			slide.setScaleType(ImageView.ScaleType.FIT_XY);
+			imageLoader.displayImage(info.upyunUrl, slide, getLargeOptions()); // 显示图片
+			mPlayView.addView(slide);
 		}
 
 		mPlayView.startPlay();
@@ -524,17 +523,17 @@ public class ChildrenMarketFragment extends ThreadFragment {
 		}
 
 		private class ClickListener implements View.OnClickListener {
-			private String search;
+			private String marketId;
 
 			//儿童货场的点击
-			public ClickListener(String tag) {
-				this.search = tag;
+			public ClickListener(String marketId) {
+				this.marketId = marketId;
 			}
 
 			@Override
 			public void onClick(View arg0) {
 				// Works only after setOnItemClickListener has been called, which setListener does.
-				onItemClickListener.onClick(search);
+				onItemClickListener.onClick(marketId);
 			}
 		}
 
